@@ -1,0 +1,7 @@
+package com.meldelor.baselibrary.base.viewmodel
+
+/**
+ * Adds nothing; a concrete BaseViewModel where no extra state is needed.
+ */
+class EmptyViewModel:BaseViewModel() {
+}

@@ -1,0 +1,6 @@
+package com.meldelor.mine.index.adapter.bean
+
+/**
+ * Carries no data; its class alone selects the logout binder.
+ */
+class HomeMineLogoutBean
