@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
 import androidx.multidex.MultiDex
+import com.alibaba.android.arouter.core.RouteTables
 import com.alibaba.android.arouter.launcher.ARouter
 import com.apm.insight.MonitorCrash
 import com.meldelor.baselibrary.application.BaseApp
@@ -38,6 +39,7 @@ class App : BaseApp() {
         // main process. So the privacy event below can only reach the main-process instance.
         if (isMainProcess()) {
             UMConfigure.preInit(this, CommonConfig.umAppkey, CommonConfig.umChannel)
+            RouteTables.register()
             ARouter.init(this)
             EventBus.getDefault().register(this)
             ForeAndBackObserve.init(this)
@@ -85,7 +87,7 @@ class App : BaseApp() {
             }
             return@registerUMCrashCallback ""
         }
-        DeviceManager.getInstance().umId
+        DeviceManager.getInstance().getUmId()
 
         initHuoShanSdk()
         initVideoCache()

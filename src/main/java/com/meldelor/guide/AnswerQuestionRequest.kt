@@ -32,7 +32,7 @@ suspend fun GuideViewModel.answerQuestionRequest(
         if(!answerIds.isBlank())paramsMap["answer_ids"] = answerIds
         if(!answer.isBlank())paramsMap["answer"] = answer
         // A null service gives a null response, which is handled below as a server error.
-        response = CommonRetrofit.getService()?.answerQuestion(paramsMap)
+        response = CommonRetrofit.service?.answerQuestion(paramsMap)
     } catch (e: Throwable)
     {
         e.printStackTrace()

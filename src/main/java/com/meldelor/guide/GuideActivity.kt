@@ -81,19 +81,19 @@ class GuideActivity : BaseActivity<ActivityGuideBinding,GuideViewModel>() {
         if(!KUserManager.isLogin()){  //未登录
             // When umid is empty, this branch only reads umId and sends no device login. A login
             // can still happen later through loginAgain, once the welcome animation ends.
-            if(TextUtils.isEmpty(DeviceManager.instance.umid)){
-                DeviceManager.instance.umId
+            if(TextUtils.isEmpty(DeviceManager.getInstance().umid)){
+                DeviceManager.getInstance().umId
             }else{
                 viewModel.viewModelScope.launch {
                     val model=try {
                         val map=mutableMapOf<String,String>(
-                            "device_id" to DeviceManager.instance.deviceID,
-                            "imei" to DeviceManager.instance.getImei(),
-                            "android_id" to (DeviceManager.instance.getAndroidId()?:""),
-                            "mac" to DeviceManager.instance.getMacAddress(),
-                            "oa_id" to DeviceManager.instance.getOaid(),
-                            "umid" to DeviceManager.instance.umid)
-                        LoginRetrofit.getService()?.loginUploadDevice(map)
+                            "device_id" to DeviceManager.getInstance().deviceID,
+                            "imei" to DeviceManager.getInstance().getImei(),
+                            "android_id" to (DeviceManager.getInstance().getAndroidId()?:""),
+                            "mac" to DeviceManager.getInstance().getMacAddress(),
+                            "oa_id" to DeviceManager.getInstance().getOaid(),
+                            "umid" to DeviceManager.getInstance().umid)
+                        LoginRetrofit.service?.loginUploadDevice(map)
                     }catch (throwable:Throwable){
                         throwable.printStackTrace()
                         viewModel.hiddenLoadingByNetErr()
@@ -148,7 +148,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding,GuideViewModel>() {
             viewModel.viewModelScope.launch {
                 val model=try {
                     val map=mutableMapOf<String,String>()
-                    MineRetrofit.getService()?.userInfo(map)
+                    MineRetrofit.service?.userInfo(map)
                 }catch (throwable:Throwable){
                     throwable.printStackTrace()
                     viewModel.hiddenLoadingByNetErr()
@@ -195,7 +195,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding,GuideViewModel>() {
                     viewModel.viewModelScope.launch {
                         val model = try {
                             val map = mutableMapOf<String, String>()
-                            MineRetrofit.getService()?.userInfo(map)
+                            MineRetrofit.service?.userInfo(map)
                         } catch (throwable: Throwable) {
                             throwable.printStackTrace()
                             viewModel.hiddenLoadingByNetErr()
@@ -322,19 +322,19 @@ class GuideActivity : BaseActivity<ActivityGuideBinding,GuideViewModel>() {
         // calls.
         viewModel.isCommitLoading.value= HudData(true)
         // When umid is empty, umId is read first. The map below still takes its value from umid.
-        if(TextUtils.isEmpty(DeviceManager.instance.umid)){
-            DeviceManager.instance.umId
+        if(TextUtils.isEmpty(DeviceManager.getInstance().umid)){
+            DeviceManager.getInstance().umId
         }
         viewModel.viewModelScope.launch {
             val model=try {
                 val map=mutableMapOf<String,String>(
-                    "device_id" to DeviceManager.instance.deviceID,
-                    "imei" to DeviceManager.instance.getImei(),
-                    "android_id" to (DeviceManager.instance.getAndroidId()?:""),
-                    "mac" to DeviceManager.instance.getMacAddress(),
-                    "oa_id" to DeviceManager.instance.getOaid(),
-                    "umid" to DeviceManager.instance.umid)
-                LoginRetrofit.getService()?.loginUploadDevice(map)
+                    "device_id" to DeviceManager.getInstance().deviceID,
+                    "imei" to DeviceManager.getInstance().getImei(),
+                    "android_id" to (DeviceManager.getInstance().getAndroidId()?:""),
+                    "mac" to DeviceManager.getInstance().getMacAddress(),
+                    "oa_id" to DeviceManager.getInstance().getOaid(),
+                    "umid" to DeviceManager.getInstance().umid)
+                LoginRetrofit.service?.loginUploadDevice(map)
             }catch (throwable:Throwable){
                 throwable.printStackTrace()
                 viewModel.hiddenLoadingByNetErr()
@@ -387,7 +387,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding,GuideViewModel>() {
             viewModel.viewModelScope.launch {
                 val model=try {
                     val map=mutableMapOf<String,String>()
-                    MineRetrofit.getService()?.userInfo(map)
+                    MineRetrofit.service?.userInfo(map)
                 }catch (throwable:Throwable){
                     throwable.printStackTrace()
                     viewModel.hiddenLoadingByNetErr()
@@ -434,7 +434,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding,GuideViewModel>() {
         viewModel.viewModelScope.launch {
             val model=try {
                 val map=mutableMapOf<String,String>()
-                CommonRetrofit.getService()?.getQuestionList(map)
+                CommonRetrofit.service?.getQuestionList(map)
             }catch (throwable:Throwable){
                 throwable.printStackTrace()
                 viewModel.hiddenLoadingByNetErr()
@@ -487,7 +487,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding,GuideViewModel>() {
      * whole process with System.exit(0), not just this activity.
      */
     fun showNetAlertDialog(type:Int){
-        AppDialogManager.getInstance().showCustomDialog(this,"提示","当前网络异常，请检查或打开网络设置","重试","退出",object : CustomDialogListener{
+        AppDialogManager.instance.showCustomDialog(this,"提示","当前网络异常，请检查或打开网络设置","重试","退出",object : CustomDialogListener{
             override fun onCancel() {
                 System.exit(0)
             }

@@ -32,7 +32,7 @@ private suspend fun launchUserInfoRequest(
                 gViewModel.refreshUserInfo = true
                 (response.data as HomeMineIndexBean?)?.let {
                     it.vip_status?.let { vip ->
-                        KUserManager.instance.saveVipInfo(vip)
+                        KUserManager.getInstance().saveVipInfo(vip)
                     }
                 }
                 success()

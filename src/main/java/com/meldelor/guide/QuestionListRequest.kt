@@ -24,7 +24,7 @@ suspend fun GuideViewModel.questionListRequest(
     try
     {
         //网络异常
-        response = CommonRetrofit.getService()?.getQuestionList(mutableMapOf())
+        response = CommonRetrofit.service?.getQuestionList(mutableMapOf())
     } catch (e: Throwable)
     {
         e.printStackTrace()

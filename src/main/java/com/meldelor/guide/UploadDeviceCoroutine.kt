@@ -24,12 +24,12 @@ internal class UploadDeviceCoroutine(
             // empty response.
             LoginRetrofit.service?.loginUploadDevice(
                 mutableMapOf<String, Any>(
-                    "device_id" to DeviceManager.instance.deviceID,
-                    "imei" to DeviceManager.instance.imei,
-                    "android_id" to DeviceManager.instance.androidId.orEmpty(),
-                    "mac" to DeviceManager.instance.macAddress,
-                    "oa_id" to DeviceManager.instance.oaid,
-                    "umid" to DeviceManager.instance.umid
+                    "device_id" to DeviceManager.getInstance().deviceID,
+                    "imei" to DeviceManager.getInstance().imei,
+                    "android_id" to DeviceManager.getInstance().androidId.orEmpty(),
+                    "mac" to DeviceManager.getInstance().macAddress,
+                    "oa_id" to DeviceManager.getInstance().oaid,
+                    "umid" to DeviceManager.getInstance().umid
                 )
             )
         }.onSuccess { model ->
@@ -71,7 +71,7 @@ internal class UploadDeviceCoroutine(
                 }
                 val data = model.data
                 if (null != data) {
-                    KUserManager.instance.dealWithLoginData(data)
+                    KUserManager.getInstance().dealWithLoginData(data)
                     guideViewModel.isLoginSuc.value = true
                     onSuccess()
                 } else {

@@ -68,14 +68,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
             }
         }
         // 检测更新
-        val updateTime = AppDataManager.getInstance().getData(DataStoreKey.UPDATE_TIME,"")
+        val updateTime = AppDataManager.instance.getData(DataStoreKey.UPDATE_TIME,"")
         val nowString = TimerUtils.getNowDayString()
         // The update check runs when no date has been stored, or when isDateBeforLast returns
         // false for today against the stored date. Today's date is then saved as the new
         // comparison point.
         if (TextUtils.isEmpty(updateTime) || !TimerUtils.isDateBeforLast(nowString,updateTime)){
-            VersionManager.getInstance().checkUpdate(this,false,false)
-            AppDataManager.getInstance().saveData(DataStoreKey.UPDATE_TIME,nowString)
+            VersionManager.instance.checkUpdate(this,false,false)
+            AppDataManager.instance.saveData(DataStoreKey.UPDATE_TIME,nowString)
         }
     }
 
@@ -261,7 +261,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
      * 返回弹窗
      */
     private fun showBackDialog(){
-        AppDialogManager.getInstance().showBackDialog(this,object: BackDialogListener{
+        AppDialogManager.instance.showBackDialog(this,object: BackDialogListener{
             override fun onVipClick() {
                 showVipDialog()
             }
@@ -277,7 +277,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
      * 显示问卷弹窗
      */
     private fun showBackQuestionDialog(){
-        AppDialogManager.getInstance().showBackQuestionDialog(this,object: BackQuestionDialog.OnBackQuestionListener{
+        AppDialogManager.instance.showBackQuestionDialog(this,object: BackQuestionDialog.OnBackQuestionListener{
             override fun cancelClick(dialog: BackQuestionDialog) {
                 dialog.dismiss()
             }
@@ -294,7 +294,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
      * 显示vip弹窗
      */
     private fun showVipDialog(){
-        VipManager.getInstance().showVipOpenDialog(this,object: VipOpenDialog.OnVipOpenListener{
+        VipManager.instance.showVipOpenDialog(this,object: VipOpenDialog.OnVipOpenListener{
             override fun onNextClick(price: VipPriceInfo, channel: VipPayChannel) {
                 MobclickAgent.onEvent(this@MainActivity, "vip_mine_open")
                 viewModel.payVip(this@MainActivity,price,channel)
@@ -337,7 +337,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
     fun paySuccess(event: PayEvent){
         // Only events of type 0 dismiss the dialog that AppDialogManager holds.
         if (event.type == 0){
-            AppDialogManager.getInstance().dismissOldDialog()
+            AppDialogManager.instance.dismissOldDialog()
         }
     }
 }

@@ -61,7 +61,7 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch {
             //网络请求
             val netResult = runCatching {
-                LoginRetrofit.getService()?.loginUploadDevice(
+                LoginRetrofit.service?.loginUploadDevice(
                     mutableMapOf(
                         "device_id" to DeviceManager.getInstance().deviceID,
                         "imei" to DeviceManager.getInstance().imei,
@@ -144,12 +144,12 @@ class MainViewModel : BaseViewModel() {
         create_from: Int
     ) {
         //开启加载弹窗
-        isCommitLoading().value = HudData(true, "获取支付订单...")
+        isCommitLoading.value = HudData(true, "获取支付订单...")
         //内部开启协程
         viewModelScope.launch {
             //网络请求
             val netResult = runCatching {
-                CommonRetrofit.getService()?.getAliPay(
+                CommonRetrofit.service?.getAliPay(
                     mutableMapOf(
                         "price_id" to price_id,
                         "coupon_user_id" to coupon_user_id,
@@ -255,12 +255,12 @@ class MainViewModel : BaseViewModel() {
         create_from: Int
     ) {
         //开启加载弹窗
-        isCommitLoading().value = HudData(true, "获取支付订单...")
+        isCommitLoading.value = HudData(true, "获取支付订单...")
         //内部开启协程
         viewModelScope.launch {
             //网络请求
             val netResult = runCatching {
-                CommonRetrofit.getService()?.getWechatPay(
+                CommonRetrofit.service?.getWechatPay(
                     mutableMapOf(
                         "price_id" to price_id,
                         "coupon_user_id" to coupon_user_id,

@@ -93,7 +93,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding, PayVipViewModel>() {
         // gives 745 px high after truncation.
         val bannerHeight = (ScreenUtils.screenWidth() * 0.6906666666666667).toInt()
         binding.bannerView.layoutParams.height = bannerHeight
-        KUserManager.instance.setShowGuidePage(true)
+        KUserManager.getInstance().setShowGuidePage(true)
         isAgreement =
             AppDataManager.instance.getData(DataStoreKey.VIP_AGREEMENT, false)
         initEvent()
@@ -285,7 +285,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding, PayVipViewModel>() {
             runCatching {
                 // A missing service yields a null result, which is reported as a server error
                 // rather than a network failure.
-                CommonRetrofit.getService()?.let { api(it) }
+                CommonRetrofit.service?.let { api(it) }
             }.onSuccess { result ->
                 when {
                     result == null -> {

@@ -40,12 +40,12 @@ class PayVipViewModel : BaseViewModel() {
      */
     fun payAli(context: Activity, price_id: String, coupon_user_id: String, create_from: Int) {
         // The HUD is shown before the request starts; every branch below hides it again.
-        isCommitLoading().value = HudData(true, "获取支付订单...")
+        isCommitLoading.value = HudData(true, "获取支付订单...")
         viewModelScope.launch {
             // A null service gives a null reply and takes the "服务异常" branch; thrown errors, such
             // as network failures, take onFailure.
             runCatching {
-                CommonRetrofit.getService()?.getAliPay(mutableMapOf<String, String>().apply {
+                CommonRetrofit.service?.getAliPay(mutableMapOf<String, String>().apply {
                     put("price_id", price_id)
                     put("coupon_user_id", coupon_user_id)
                     // All form values are strings, so create_from is sent as its decimal text.
@@ -87,10 +87,10 @@ class PayVipViewModel : BaseViewModel() {
      * 微信
      */
     fun payWechat(context: Activity, price_id: String, coupon_user_id: String, create_from: Int) {
-        isCommitLoading().value = HudData(true, "获取支付订单...")
+        isCommitLoading.value = HudData(true, "获取支付订单...")
         viewModelScope.launch {
             runCatching {
-                CommonRetrofit.getService()
+                CommonRetrofit.service
                     ?.getWechatPay(mutableMapOf<String, String>().apply {
                         put("price_id", price_id)
                         put("coupon_user_id", coupon_user_id)
@@ -250,7 +250,7 @@ class PayVipViewModel : BaseViewModel() {
     fun getNewVipCoupon(success: () -> Unit, error: () -> Unit) {
         viewModelScope.launch {
             runCatching {
-                CommonRetrofit.getService()?.getNewVipCoupon(mutableMapOf())
+                CommonRetrofit.service?.getNewVipCoupon(mutableMapOf())
             }.onSuccess { data ->
                 when {
                     data == null -> {
@@ -290,7 +290,7 @@ class PayVipViewModel : BaseViewModel() {
     fun receiveCoupon(coupon_id: String, success: () -> Unit) {
         viewModelScope.launch {
             runCatching {
-                CommonRetrofit.getService()
+                CommonRetrofit.service
                     ?.receiveCoupon(mutableMapOf<String, String>().apply {
                         put("coupon_id", coupon_id)
                     })
@@ -331,7 +331,7 @@ class PayVipViewModel : BaseViewModel() {
     fun getVipBanner() {
         viewModelScope.launch {
             runCatching {
-                CommonRetrofit.getService()?.vipScrollImg(
+                CommonRetrofit.service?.vipScrollImg(
                     mutableMapOf()
                 )
             }.onSuccess { data ->

@@ -144,7 +144,7 @@ class HomePlanFragment : BaseFragment<FragmentHomePlanBinding, HomePlanViewModel
                 // Starting is allowed for VIP users, for steps with is_vip 0, or for is_vip 2
                 // steps while the app is in review mode; everyone else is sent to the VIP purchase
                 // page.
-                if ((KUserManager.isVip() || plant.is_vip() == 0 || (plant.is_vip() == 2 && AppEnterManager.getInstance().isReview()))) {
+                if ((KUserManager.isVip() || plant.is_vip() == 0 || (plant.is_vip() == 2 && AppEnterManager.instance.isReview()))) {
                     // Status 2 opens the risk dialog and status 0 shows a toast; any other status
                     // does nothing.
                     if (plant.start_btn_status == 2) {
@@ -179,19 +179,19 @@ class HomePlanFragment : BaseFragment<FragmentHomePlanBinding, HomePlanViewModel
     fun showRiskDialog(daily_id: String) {
         // Does nothing while the fragment has no activity, since the dialog needs one.
         activity?.let {
-            val strRisk = AppEnterManager.getInstance().appOpenBean?.sports_risk_info
+            val strRisk = AppEnterManager.instance.appOpenBean?.sports_risk_info
             // When the risk text is not loaded yet, the open-app config is fetched first and this
             // method runs again with the stored data.
             if (TextUtils.isEmpty(strRisk)) {
                 //获取开屏配置后重新展示
-                val manager = AppEnterManager.getInstance()
+                val manager = AppEnterManager.instance
                 // Runs in AppEnterManager's scope, and the loading state it clears is that
                 // manager's.
                 manager.viewModelScope.launch {
                     // runCatching turns any thrown exception into the onFailure branch; a null
                     // service yields a null model instead.
                     runCatching {
-                        CommonRetrofit.getService()?.openApp(LinkedHashMap<String, String>())
+                        CommonRetrofit.service?.openApp(LinkedHashMap<String, String>())
                     }.onSuccess { model ->
                         if (model == null) {
                             manager.hiddenLoadingByServerErr()
@@ -223,7 +223,7 @@ class HomePlanFragment : BaseFragment<FragmentHomePlanBinding, HomePlanViewModel
                     }
                 }
             } else {
-                AppDialogManager.getInstance().showRiskTipDialog(it, strRisk!!, object : CustomDialogListener {
+                AppDialogManager.instance.showRiskTipDialog(it, strRisk!!, object : CustomDialogListener {
                     override fun onCommit() {
                         // Without a connection the action page is not opened.
                         if (!NetworkUtil.isConnected(context)) {
@@ -271,7 +271,7 @@ class HomePlanFragment : BaseFragment<FragmentHomePlanBinding, HomePlanViewModel
     private fun requestPlan(showLoading: Boolean) {
         // true shows the page loading state; pull-to-refresh and finished actions pass false and
         // rely on the refresh spinner or no indicator.
-        viewModel.isPageLoading().value = showLoading
+        viewModel.isPageLoading.value = showLoading
         viewModel.getUserPlan()
     }
 

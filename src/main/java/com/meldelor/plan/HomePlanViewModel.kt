@@ -64,7 +64,7 @@ class HomePlanViewModel  : BaseViewModel() {
         viewModelScope.launch {
             val containerModel = try {
                 // A null service makes this null, which is handled below as a server error.
-                PlanRetrofit.getService()?.userPlan(mutableMapOf())
+                PlanRetrofit.service?.userPlan(mutableMapOf())
             } catch (e: Throwable) {
                 e.printStackTrace()
                 hiddenLoadingByNetErr()
@@ -118,7 +118,7 @@ class HomePlanViewModel  : BaseViewModel() {
                 return@launch
             }
             hiddenLoadingBySuc()
-            isPageLoading().value = false
+            isPageLoading.value = false
             refreshStatus.value =false
 
             plantBean.value = containerModel.data

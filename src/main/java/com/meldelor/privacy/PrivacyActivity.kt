@@ -24,7 +24,7 @@ class PrivacyActivity : BaseActivity<ActivityPrivacyBinding, PrivacyViewModel>()
     }
 
     override fun requireSetCustomNavigationBar(navigationBar: BaseNavigationBar) {
-        navigationBar.title = title
+        navigationBar.setTitle(title)
     }
 
     override fun requireInitUIAndData(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class PrivacyActivity : BaseActivity<ActivityPrivacyBinding, PrivacyViewModel>()
         }
 
         // The title may only now be filled, so the bar is set again.
-        navigationBar().title = title
+        navigationBar().setTitle(title)
 
         binding.wbView.apply {
             // Together with LOAD_NO_CACHE, the page is always fetched fresh rather than from a
@@ -65,7 +65,7 @@ class PrivacyActivity : BaseActivity<ActivityPrivacyBinding, PrivacyViewModel>()
             // Show the loaded page's title in the navigation bar
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
-                navigationBar().title = title
+                navigationBar().setTitle(title)
             }
         }
 

@@ -130,28 +130,27 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
 
     fun requestOpenApp() {
         // Only the success branch sets this back to false.
-        viewModel.isPageLoading().value = true
-        val manager = AppEnterManager.getInstance()
+        viewModel.isPageLoading.value = true
+        val manager = AppEnterManager.instance
         // Runs in AppEnterManager's viewModelScope, so its lifetime follows that manager, not this
         // activity.
         manager.viewModelScope.launch {
             runCatching {
                 // A null service gives a null model, which takes the same fallback as a bad
                 // response.
-                CommonRetrofit.getService()?.openApp(LinkedHashMap<String, String>())
+                CommonRetrofit.service?.openApp(LinkedHashMap<String, String>())
             }.onSuccess { model ->
                 if (model == null) {
                     manager.hiddenLoadingByServerErr()
                     // Fallback: store a default AppOpenBean and still continue to consent and
                     // routing, so a failed config never blocks startup.
-                    AppEnterManager.getInstance().setAppOpenBean(
+                    AppEnterManager.instance.appOpenBean =
                         AppOpenBean(
                             "https://docs.example/doc-1",
                             "https://docs.example/doc-2",
                             "https://docs.example/doc-3",
                             "",false
                         )
-                    )
                     this@SplashActivity.configSuccess()
                     CustomToast.showToast("服务异常")
                 } else if (model.code != 200) {
@@ -162,14 +161,13 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
                         EventBus.getDefault().post(TokenLoseEvent())
                     } else {
                         manager.hiddenLoadingByServerErr()
-                        AppEnterManager.getInstance().setAppOpenBean(
+                        AppEnterManager.instance.appOpenBean =
                             AppOpenBean(
                                 "https://docs.example/doc-1",
                                 "https://docs.example/doc-2",
                                 "https://docs.example/doc-3",
                                 "",false
                             )
-                        )
                         this@SplashActivity.configSuccess()
                         val msg = model.msg
                         // Prefer the server's message and use the generic text only when it is
@@ -181,8 +179,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
                     }
                 } else {
                     manager.hiddenLoadingBySuc()
-                    manager.setAppOpenBean(model.data)
-                    viewModel.isPageLoading().value = false
+                    manager.appOpenBean = model.data
+                    viewModel.isPageLoading.value = false
                     this@SplashActivity.configSuccess()
                 }
             }.onFailure { e ->
@@ -190,14 +188,13 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
                 // Thrown errors get the same defaults as a server error, but a network-failure
                 // toast.
                 manager.hiddenLoadingByNetErr()
-                AppEnterManager.getInstance().setAppOpenBean(
+                AppEnterManager.instance.appOpenBean =
                     AppOpenBean(
                         "https://docs.example/doc-1",
                         "https://docs.example/doc-2",
                         "https://docs.example/doc-3",
                         "",false
                     )
-                )
                 this@SplashActivity.configSuccess()
                 CustomToast.showToast("网络连接失败")
             }
@@ -212,7 +209,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
             enterApp()
         } else {
             var dialog = PrivacyDialog(context())
-            dialog.setLisenter(object : PrivacyDialog.AgreementPrivacy {
+            dialog.lisenter = object : PrivacyDialog.AgreementPrivacy {
                 override fun onAgreement() {
                     MobclickAgent.onEvent(this@SplashActivity, "agree_privacy")
                     KUserManager.getInstance().setAgreeProtocol(true)
@@ -224,7 +221,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
                     KUserManager.getInstance().setAgreeProtocol(false)
                     showPrivacyTwoDialog()
                 }
-            })
+            }
             dialog.show()
         }
     }
@@ -235,7 +232,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
      */
     private fun showPrivacyTwoDialog() {
         var dialog = PrivacyTwoDialog(context())
-        dialog.setLisenter(object : PrivacyTwoDialog.AgreementPrivacy {
+        dialog.lisenter = object : PrivacyTwoDialog.AgreementPrivacy {
             override fun onAgreement() {
                 MobclickAgent.onEvent(this@SplashActivity, "agree_privacy")
                 enterApp()
@@ -246,7 +243,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
                 KUserManager.presentToLogin()
                 finish()
             }
-        })
+        }
         dialog.show()
     }
 

@@ -61,7 +61,7 @@ open class BaseApp : Application() {
             } else {
                 packageManager.getPackageInfo(packageName, 0)
             }
-            appVersionName = info.versionName
+            appVersionName = info.versionName ?: ""
             if (appVersionName.isEmpty()) {
                 return ""
             }

@@ -7,7 +7,7 @@ class LoginRetrofit {
     /**
      * Built once per LoginRetrofit, so every user of service shares one proxy.
      */
-    private val api = RetrofitManager.getInstance().create(LoginApi::class.java)
+    private val api = RetrofitManager.instance.create(LoginApi::class.java)
 
     companion object {
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

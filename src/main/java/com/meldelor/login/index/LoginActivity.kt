@@ -57,12 +57,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
         // Start with the normal views hidden while the one-key auth page may open. Reset to false
         // below when the protocol is not agreed, since the SDK is then never set up.
         isOneKeyRoot = true
-        viewModel.isPageLoading().value = true
+        viewModel.isPageLoading.value = true
         observeViewModel()
         if (KUserManager.getInstance().isAgreeProtocol()) {
             oneKeyConfig()
         } else {
-            viewModel.isPageLoading().value = false
+            viewModel.isPageLoading.value = false
             isOneKeyRoot = false
         }
         binding.vNormal.setListener(object : LoginNormalView.LoginNormalViewListener {
@@ -82,7 +82,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
         tokenResultListener = object : TokenResultListener {
             override fun onTokenSuccess(s: String) {
                 BaseLog.makeLog(javaClass,"onTokenSuccess")
-                viewModel.isPageLoading().value = false
+                viewModel.isPageLoading.value = false
                 try {
                     val ret = TokenRet.fromJson(s)
                     // The first code marks the auth page as shown. "600000" carries a token into
@@ -108,7 +108,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
 
             override fun onTokenFailed(s: String) {
                 BaseLog.makeLog(javaClass,"onTokenFailed:$s")
-                viewModel.isPageLoading().value = false
+                viewModel.isPageLoading.value = false
                 phoneNumberAuthHelper?.hideLoginLoading()
                 try {
                     val ret = TokenRet.fromJson(s)

@@ -122,7 +122,7 @@ class LoginViewModel : BaseViewModel() {
                     CustomToast.showToast("服务异常")
                 } else if (it.code == 200) {
                     hiddenLoadingBySuc()
-                    KUserManager.instance.saveUserBindPhone(true)
+                    KUserManager.getInstance().saveUserBindPhone(true)
                     isBindSuc.value = Pair(LoginType.ONE_KEY, true)
                 } else if (it.code == 1800) {
                     // 登录失效
@@ -157,14 +157,14 @@ class LoginViewModel : BaseViewModel() {
             runCatching {
                 LoginRetrofit.service?.oneClickLogin(mutableMapOf<String, Any>().apply {
                     this["access_token"] = token
-                    this["device_id"] = DeviceManager.instance.deviceID
-                    this["imei"] = DeviceManager.instance.imei
+                    this["device_id"] = DeviceManager.getInstance().deviceID
+                    this["imei"] = DeviceManager.getInstance().imei
                     // The map holds Any, not Any?, so a null Android ID is sent as an empty
                     // string.
-                    this["android_id"] = DeviceManager.instance.androidId.orEmpty()
-                    this["mac"] = DeviceManager.instance.macAddress
-                    this["oa_id"] = DeviceManager.instance.oaid
-                    this["umid"] = DeviceManager.instance.umid
+                    this["android_id"] = DeviceManager.getInstance().androidId.orEmpty()
+                    this["mac"] = DeviceManager.getInstance().macAddress
+                    this["oa_id"] = DeviceManager.getInstance().oaid
+                    this["umid"] = DeviceManager.getInstance().umid
                 })
             }.onSuccess {
                 if (it == null) {
@@ -175,8 +175,8 @@ class LoginViewModel : BaseViewModel() {
                     hiddenLoadingBySuc()
                     // A 200 reply with null data still reports success, but stores no login data.
                     it.data?.also { loginInfo ->
-                        KUserManager.instance.dealWithLoginData(loginInfo)
-                        KUserManager.instance.saveUserInfoData(loginInfo.user_info)
+                        KUserManager.getInstance().dealWithLoginData(loginInfo)
+                        KUserManager.getInstance().saveUserInfoData(loginInfo.user_info)
                     }
                     isLoginSuc.value = Pair(LoginType.ONE_KEY, true)
                 } else if (it.code == 1800) {
@@ -220,7 +220,7 @@ class LoginViewModel : BaseViewModel() {
                     CustomToast.showToast("服务异常")
                 } else if (it.code == 200) {
                     hiddenLoadingBySuc()
-                    KUserManager.instance.saveUserBindWX(true)
+                    KUserManager.getInstance().saveUserBindWX(true)
                     isBindSuc.value = Pair(LoginType.WX, true)
                 } else if (it.code == 1800) {
                     // 登录失效
@@ -253,12 +253,12 @@ class LoginViewModel : BaseViewModel() {
             runCatching {
                 LoginRetrofit.service?.loginWx(mutableMapOf<String, Any>().apply {
                     this["code"] = code
-                    this["device_id"] = DeviceManager.instance.deviceID
-                    this["imei"] = DeviceManager.instance.imei
-                    this["android_id"] = DeviceManager.instance.androidId.orEmpty()
-                    this["mac"] = DeviceManager.instance.macAddress
-                    this["oa_id"] = DeviceManager.instance.oaid
-                    this["umid"] = DeviceManager.instance.umid
+                    this["device_id"] = DeviceManager.getInstance().deviceID
+                    this["imei"] = DeviceManager.getInstance().imei
+                    this["android_id"] = DeviceManager.getInstance().androidId.orEmpty()
+                    this["mac"] = DeviceManager.getInstance().macAddress
+                    this["oa_id"] = DeviceManager.getInstance().oaid
+                    this["umid"] = DeviceManager.getInstance().umid
                 })
             }.onSuccess {
                 if (it == null) {
@@ -270,8 +270,8 @@ class LoginViewModel : BaseViewModel() {
                     // As with one-key login, a 200 reply with null data reports success without
                     // storing anything.
                     it.data?.also { loginInfo ->
-                        KUserManager.instance.dealWithLoginData(loginInfo)
-                        KUserManager.instance.saveUserInfoData(loginInfo.user_info)
+                        KUserManager.getInstance().dealWithLoginData(loginInfo)
+                        KUserManager.getInstance().saveUserInfoData(loginInfo.user_info)
                     }
                     isLoginSuc.value = Pair(LoginType.WX, true)
                 } else if (it.code == 1800) {

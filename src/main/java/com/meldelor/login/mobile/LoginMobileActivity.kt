@@ -123,7 +123,7 @@ class LoginMobileActivity : BaseActivity<ActivityLoginMobileBinding, LoginMobile
             wxHandler.postDelayed({
                 //未获取到wxcode
                 if (viewModel.getWxCode().isNullOrEmpty()){
-                    viewModel.isCommitLoading().value = HudData(false)
+                    viewModel.isCommitLoading.value = HudData(false)
                 }
             },1_000)
 
@@ -180,7 +180,7 @@ class LoginMobileActivity : BaseActivity<ActivityLoginMobileBinding, LoginMobile
                 ActivityStack.finishAll()
             }else{
                 // On failure only the hud is hidden, leaving the user here to retry.
-                viewModel.isCommitLoading().value = HudData(false)
+                viewModel.isCommitLoading.value = HudData(false)
             }
         }
     }

@@ -43,7 +43,7 @@ class LoginMobileViewModel : BaseViewModel() {
      * 获取绑定短信验证码
      */
     fun sendBindSms(mobile: String) {
-        isCommitLoading().setValue(HudData(true))
+        isCommitLoading.setValue(HudData(true))
         viewModelScope.launch {
             // A null service gives a successful result with a null model, handled as a server
             // error below. Thrown exceptions go to exceptionOrNull and count as network errors, so
@@ -94,7 +94,7 @@ class LoginMobileViewModel : BaseViewModel() {
      * 获取登录短信验证码
      */
     fun sendLoginSms(mobile: String) {
-        isCommitLoading().setValue(HudData(true))
+        isCommitLoading.setValue(HudData(true))
         viewModelScope.launch {
             val result = runCatching {
                 LoginRetrofit.service?.sendLoginSms(mutableMapOf<String, String>(Pair("phone", mobile)))
@@ -136,7 +136,7 @@ class LoginMobileViewModel : BaseViewModel() {
      * 手机绑定
      */
     fun mobileBind(mobile: String, code: String) {
-        isCommitLoading().setValue(HudData(true))
+        isCommitLoading.setValue(HudData(true))
         viewModelScope.launch {
             val result = runCatching {
                 LoginRetrofit.service?.bindPhone(mutableMapOf<String, String>(Pair("phone", mobile), Pair("code", code)))
@@ -179,7 +179,7 @@ class LoginMobileViewModel : BaseViewModel() {
      * 手机登录
      */
     fun mobileLogin(mobile: String, code: String) {
-        isCommitLoading().setValue(HudData(true))
+        isCommitLoading.setValue(HudData(true))
         viewModelScope.launch {
             val result = runCatching {
                 LoginRetrofit.service?.phoneLogin(
@@ -251,7 +251,7 @@ class LoginMobileViewModel : BaseViewModel() {
         // reported right away.
         if (mWeChatApi != null && mWeChatApi!!.isWXAppInstalled) {
             try {
-                isCommitLoading().setValue(HudData(true))
+                isCommitLoading.setValue(HudData(true))
                 val req = SendAuth.Req()
                 req.scope = "snsapi_userinfo"
                 req.state = "fit_wx_login"
@@ -290,7 +290,7 @@ class LoginMobileViewModel : BaseViewModel() {
         } else {
             // This branch must hide the HUD shown in preWxProcess, since no request follows to
             // hide it.
-            isCommitLoading().setValue(HudData(false))
+            isCommitLoading.setValue(HudData(false))
             isLoginSuc.setValue(Pair(LoginType.WX, false))
             CustomToast.showToast("微信登录失败或取消")
         }

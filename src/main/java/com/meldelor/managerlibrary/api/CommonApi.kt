@@ -13,6 +13,7 @@ import com.meldelor.commonlibrary.bean.vip.VipBannerBean
 import com.meldelor.commonlibrary.bean.vip.VipCouponBean
 import com.meldelor.commonlibrary.bean.vip.VipScrollBean
 import com.meldelor.commonlibrary.bean.vip.WeChatPayInfoBean
+import com.meldelor.commonlibrary.bean.user.VipStatus
 import com.meldelor.uikit.dialog.vip.VipBean
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -27,11 +28,11 @@ interface CommonApi {
      */
     @FormUrlEncoded
     @POST("/app/version/updateCheck")
-    suspend fun updateCheck(@FieldMap data: MutableMap<String?, String?>): ContainerModel<VersionBean>
+    suspend fun updateCheck(@FieldMap data: MutableMap<String, String>): ContainerModel<VersionBean>
 
     @FormUrlEncoded
     @POST("/qa/question/list")
-    suspend fun getQuestionList(@FieldMap data: MutableMap<String?, String?>): ContainerModel<QuestionBean?>
+    suspend fun getQuestionList(@FieldMap data: MutableMap<String, String>): ContainerModel<QuestionBean?>
 
     /**
      * The payload is typed Any?, so callers get only the ContainerModel envelope with no typed
@@ -39,53 +40,53 @@ interface CommonApi {
      */
     @FormUrlEncoded
     @POST("/qa/question/answer")
-    suspend fun answerQuestion(@FieldMap data: MutableMap<String?, String?>): ContainerModel<Any?>
+    suspend fun answerQuestion(@FieldMap data: MutableMap<String, String>): ContainerModel<Any?>
 
     @FormUrlEncoded
     @POST("/app/openApp")
-    suspend fun openApp(@FieldMap data: MutableMap<String?, String?>): ContainerModel<AppOpenBean?>
+    suspend fun openApp(@FieldMap data: MutableMap<String, String>): ContainerModel<AppOpenBean?>
 
     @FormUrlEncoded
     @POST("/train/album/leftRecommendCourseSet")
-    suspend fun leftRecommend(@FieldMap map: MutableMap<String?, String?>): ContainerModel<LeftRecommendBean?>
+    suspend fun leftRecommend(@FieldMap map: MutableMap<String, String>): ContainerModel<LeftRecommendBean?>
 
     @FormUrlEncoded
     @POST("/user/info/leftQa")
-    suspend fun leftQa(@FieldMap map: MutableMap<String?, String?>): ContainerModel<LeftQuestionBean?>
+    suspend fun leftQa(@FieldMap map: MutableMap<String, String>): ContainerModel<LeftQuestionBean?>
 
     @FormUrlEncoded
     @POST("/qa/question/replyQa")
-    suspend fun replyQa(@FieldMap map: MutableMap<String?, String?>): ContainerModel<ResetBean?>
+    suspend fun replyQa(@FieldMap map: MutableMap<String, String>): ContainerModel<ResetBean?>
 
     @FormUrlEncoded
     @POST("/vip/price/info")
-    suspend fun <T> vipInfo(@FieldMap map: MutableMap<String?, String?>): ContainerModel<VipBean<T?>?>
+    suspend fun vipInfo(@FieldMap map: MutableMap<String, String>): ContainerModel<VipBean<VipStatus>?>
 
     @FormUrlEncoded
     @POST("/vip/price/scrollTxt")
-    suspend fun getScrollTxt(@FieldMap map: MutableMap<String?, String?>): ContainerModel<VipScrollBean?>
+    suspend fun getScrollTxt(@FieldMap map: MutableMap<String, String>): ContainerModel<VipScrollBean?>
 
     @FormUrlEncoded
     @POST("/vip/price/scrollImg")
-    suspend fun vipScrollImg(@FieldMap map: MutableMap<String?, String?>): ContainerModel<VipBannerBean?>
+    suspend fun vipScrollImg(@FieldMap map: MutableMap<String, String>): ContainerModel<VipBannerBean?>
 
     @FormUrlEncoded
     @POST("/pay/order/wechatPay")
-    suspend fun getWechatPay(@FieldMap map: MutableMap<String?, String?>): ContainerModel<WeChatPayInfoBean>
+    suspend fun getWechatPay(@FieldMap map: MutableMap<String, String>): ContainerModel<WeChatPayInfoBean>
 
     @FormUrlEncoded
     @POST("/pay/order/aliPay")
-    suspend fun getAliPay(@FieldMap map: MutableMap<String?, String?>): ContainerModel<AliOderBean>
+    suspend fun getAliPay(@FieldMap map: MutableMap<String, String>): ContainerModel<AliOderBean>
 
     @FormUrlEncoded
     @POST("/coupon/getNewVipCoupon")
-    suspend fun getNewVipCoupon(@FieldMap map: MutableMap<String?, String?>): ContainerModel<VipCouponBean>
+    suspend fun getNewVipCoupon(@FieldMap map: MutableMap<String, String>): ContainerModel<VipCouponBean>
 
     @FormUrlEncoded
     @POST("/coupon/receive")
-    suspend fun receiveCoupon(@FieldMap map: MutableMap<String?, String?>): ContainerModel<Any?>
+    suspend fun receiveCoupon(@FieldMap map: MutableMap<String, String>): ContainerModel<Any?>
 
     @FormUrlEncoded
     @POST("/app/getOaidCert")
-    suspend fun getOaidCert(@FieldMap map: MutableMap<String?, String?>):ContainerModel<OaidInfoBean?>
+    suspend fun getOaidCert(@FieldMap map: MutableMap<String, String>):ContainerModel<OaidInfoBean?>
 }

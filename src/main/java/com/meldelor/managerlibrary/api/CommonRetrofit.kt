@@ -4,7 +4,7 @@ import com.meldelor.managerlibrary.manage.net.RetrofitManager
 
 class CommonRetrofit {
 
-    private val api = RetrofitManager.getInstance().create(CommonApi::class.java)
+    private val api = RetrofitManager.instance.create(CommonApi::class.java)
 
     companion object {
 

@@ -5,7 +5,7 @@ import com.meldelor.managerlibrary.manage.net.RetrofitManager
 class MineRetrofit {
 
     internal var api: MineApi =
-        RetrofitManager.getInstance().create(MineApi::class.java)
+        RetrofitManager.instance.create(MineApi::class.java)
 
     companion object {
         private val instance: MineRetrofit by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {

@@ -26,7 +26,7 @@ class MyCourseViewModel : BaseViewModel() {
             runCatching {
                 // Only the call is inside runCatching. A null service gives a null response, which
                 // takes the server-error path.
-                MineRetrofit.getService()?.myTrainAlbum(mutableMapOf())
+                MineRetrofit.service?.myTrainAlbum(mutableMapOf())
             }.onFailure {
                 it.printStackTrace()
                 hiddenLoadingByNetErr()

@@ -97,8 +97,8 @@ class HomeMineViewModel : BaseViewModel() {
                     val data = model.data
 
                     //保存数据
-                    KUserManager.instance.saveUserInfoData(data?.user_info)
-                    KUserManager.instance.saveUserBindInfo(data?.bind_phone ?: false, data?.bind_wechat ?: false)
+                    KUserManager.getInstance().saveUserInfoData(data?.user_info)
+                    KUserManager.getInstance().saveUserBindInfo(data?.bind_phone ?: false, data?.bind_wechat ?: false)
 
                     //保存用户协议
                     data?.user_agreement?.let {

@@ -29,7 +29,7 @@ class MyPlanViewModel: BaseViewModel() {
             kotlin.runCatching {
                 // A null service leaves the result null, which is handled as a server error.
                 // Exceptions thrown here go to onFailure.
-                MineRetrofit.getService()?.myTrainPlan(mutableMapOf<String, String>())
+                MineRetrofit.service?.myTrainPlan(mutableMapOf<String, String>())
             }.onSuccess {
                 if (it == null) {
                     if (hiddenLoading) hiddenLoadingByServerErr()

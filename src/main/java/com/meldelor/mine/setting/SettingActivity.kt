@@ -79,7 +79,7 @@ class SettingActivity: BaseActivity<ActivitySettingBinding, SettingViewModel>() 
             }
 
             override fun onUpdateCheckClick() {
-                VersionManager.getInstance().checkUpdate(this@SettingActivity, true, true)
+                VersionManager.instance.checkUpdate(this@SettingActivity, true, true)
             }
 
             override fun onAboutClick() {
@@ -111,7 +111,7 @@ class SettingActivity: BaseActivity<ActivitySettingBinding, SettingViewModel>() 
     }
 
     private fun showDialog() {
-        AppDialogManager.getInstance().showCustomDialog(this, "", "确认注销会退出账号，72小时后系统将您的账号注销，用户资料和数据都会被删除，无法恢复。退出登录后72小时内再次登录则视为取消注销。", "确认注销", isClose = false,
+        AppDialogManager.instance.showCustomDialog(this, "", "确认注销会退出账号，72小时后系统将您的账号注销，用户资料和数据都会被删除，无法恢复。退出登录后72小时内再次登录则视为取消注销。", "确认注销", isClose = false,
             commitText = "不注销",isHorizontalBtn = true,object : CustomDialogListener {
                 override fun onCancel() {}
                 override fun onCommit() {
@@ -128,7 +128,7 @@ class SettingActivity: BaseActivity<ActivitySettingBinding, SettingViewModel>() 
 
     //隐私弹框
     private fun showCancelPrivacyDialog(){
-        AppDialogManager.getInstance().showCustomDialog(this, "撤回隐私协议", "若您撤回隐私协议，将直接退出APP，继续体验本APP的全部功能需再次同意隐私协议", "再想想", isClose = true,
+        AppDialogManager.instance.showCustomDialog(this, "撤回隐私协议", "若您撤回隐私协议，将直接退出APP，继续体验本APP的全部功能需再次同意隐私协议", "再想想", isClose = true,
             commitText = "确认撤回",isHorizontalBtn = false,object : CustomDialogListener {
                 override fun onCancel() {
                     // Unlike account deletion, this also resets both agreement flags, so the

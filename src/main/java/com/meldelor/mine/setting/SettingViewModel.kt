@@ -25,7 +25,7 @@ class SettingViewModel: BaseViewModel() {
      */
     fun requestData() {
         val loading: Boolean = true
-        isPageLoading().value = loading
+        isPageLoading.value = loading
         viewModelScope.launch {
             // Every branch checks this flag before hiding the indicator shown above.
             val hiddenLoading: Boolean = loading
@@ -42,7 +42,7 @@ class SettingViewModel: BaseViewModel() {
                 // The full-page error only replaces an empty screen; if links already loaded, a
                 // failed refresh keeps them and just shows a toast.
                 if (dataList.value == null) {
-                    getPageState().value = StatePageData(true)
+                    pageState.value = StatePageData(true)
                         .state(PageState.NET_ERROR)
                         .msg("网络连接失败")
                         .isTransparent(true)
@@ -57,7 +57,7 @@ class SettingViewModel: BaseViewModel() {
                         hiddenLoadingByServerErr()
                     }
                     if (dataList.value == null) {
-                        getPageState().value = StatePageData(true)
+                        pageState.value = StatePageData(true)
                             .state(PageState.SEVER_ERROR)
                             .msg("")
                             .isTransparent(true)
@@ -114,7 +114,7 @@ class SettingViewModel: BaseViewModel() {
                         }
                         val msg = result.getMsg()
                         if (dataList.value == null) {
-                            getPageState().value = StatePageData(true)
+                            pageState.value = StatePageData(true)
                                 .state(PageState.SEVER_ERROR)
                                 .msg(msg ?: "服务异常")
                                 .isTransparent(true)

@@ -77,14 +77,14 @@ class PayPlanVipActivity : BaseActivity<ActivityPayPlanVipBinding,PayPlanVipView
         initView()
         updateUI()
         initRecycle()
-        val vipManager = VipManager.getInstance()
+        val vipManager = VipManager.instance
         val vipType = VipPriceType.CARD_BACK
         //请求会员价格信息
         vipManager.viewModelScope.launch {
             runCatching {
                 // getService() may yield null, and then model is null. That case is handled as a
                 // server error rather than a network failure.
-                CommonRetrofit.getService()?.vipInfo(mutableMapOf("price_view_type" to vipType.type.toString()))
+                CommonRetrofit.service?.vipInfo(mutableMapOf("price_view_type" to vipType.type.toString()))
             }.onSuccess { model ->
                 if (model == null) {
                     vipManager.hiddenLoadingByServerErr()
@@ -93,7 +93,7 @@ class PayPlanVipActivity : BaseActivity<ActivityPayPlanVipBinding,PayPlanVipView
                     vipManager.hiddenLoadingBySuc()
                     val data = model.data
                     if (data != null) {
-                        vipManager.setVipPayData(data)
+                        vipManager.vipPayData = data
                         priceAdapter.setNewInstance(data.prices)
                         channelAdapter.setNewInstance(data.pay_channel)
                         // Both the agreement link and the agreement dialog use this url.
@@ -144,7 +144,7 @@ class PayPlanVipActivity : BaseActivity<ActivityPayPlanVipBinding,PayPlanVipView
             // The new state is persisted under VIP_AGREEMENT and then redrawn. Tapping the text
             // spans does the same.
             isAgreement = !isAgreement
-            AppDataManager.getInstance().saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
+            AppDataManager.instance.saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
             updateUI()
         }
         binding.vipOpenBtn.setOnClickListener() {
@@ -209,7 +209,7 @@ class PayPlanVipActivity : BaseActivity<ActivityPayPlanVipBinding,PayPlanVipView
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 isAgreement = !isAgreement
-                AppDataManager.getInstance().saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
+                AppDataManager.instance.saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
                 updateUI()
             }
 
@@ -223,7 +223,7 @@ class PayPlanVipActivity : BaseActivity<ActivityPayPlanVipBinding,PayPlanVipView
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 isAgreement = !isAgreement
-                AppDataManager.getInstance().saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
+                AppDataManager.instance.saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
                 updateUI()
             }
 
@@ -320,14 +320,14 @@ class PayPlanVipActivity : BaseActivity<ActivityPayPlanVipBinding,PayPlanVipView
      *  @description : 显示会员用户协议弹窗
      */
     private fun showVipAgreementDialog() {
-        AppDialogManager.getInstance()
+        AppDialogManager.instance
             .showVipAgreementDialog(this, rechargeUrl, object : VipAgreementDialog.OnVipAgreementListener {
                 override fun onNextClick() {
                     // Agreement is set before payVip so the next tap on the open button pays
                     // directly.
                     isAgreement = true
                     updateUI()
-                    AppDataManager.getInstance().saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
+                    AppDataManager.instance.saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
                     payVip()
                 }
             })

@@ -83,7 +83,7 @@ class PayPlanVipViewModel : BaseViewModel() {
 
         // Every branch below clears this hud, whether the request succeeds, fails or returns
         // nothing.
-        isCommitLoading().value = HudData(true, "获取支付订单...")
+        isCommitLoading.value = HudData(true, "获取支付订单...")
         viewModelScope.launch {
 
             // A null service gives a null result rather than a failure, so it goes to the "服务异常"
@@ -95,7 +95,7 @@ class PayPlanVipViewModel : BaseViewModel() {
                 // The request map holds only strings, so create_from is sent as decimal text, for
                 // example 3 becomes "3".
                 requestMap["create_from"] = create_from.toString()
-                CommonRetrofit.getService()?.getAliPay(requestMap)
+                CommonRetrofit.service?.getAliPay(requestMap)
             }.onFailure {
                 //失败
                 val exception = it
@@ -145,7 +145,7 @@ class PayPlanVipViewModel : BaseViewModel() {
     fun payWechat(context: Activity,
                   price_id: String, coupon_user_id: String, create_from: Int) {
 
-        isCommitLoading().value = HudData(true, "获取支付订单...")
+        isCommitLoading.value = HudData(true, "获取支付订单...")
         viewModelScope.launch {
 
             val responseResult = runCatching {
@@ -153,7 +153,7 @@ class PayPlanVipViewModel : BaseViewModel() {
                 requestMap["price_id"] = price_id
                 requestMap["coupon_user_id"] = coupon_user_id
                 requestMap["create_from"] = create_from.toString()
-                CommonRetrofit.getService()?.getWechatPay(requestMap)
+                CommonRetrofit.service?.getWechatPay(requestMap)
             }.onFailure {
                 //失败
                 val exception = it
@@ -275,7 +275,7 @@ class PayPlanVipViewModel : BaseViewModel() {
 
             val responseResult = runCatching {
                 val requestMap = mutableMapOf<String, String>()
-                CommonRetrofit.getService()?.getScrollTxt(requestMap)
+                CommonRetrofit.service?.getScrollTxt(requestMap)
             }.onFailure {
                 //失败
                 val exception = it

@@ -1115,7 +1115,7 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
             // Only with at least 2 finished actions is the completion page opened with the record.
             // Otherwise the page just closes.
             if (viewModel.finishCourse >= 2) {  //至少2个动作才能记录数据
-                AppDialogManager.getInstance().showCustomDialog(this,"","确定结束本次锻炼并保存记录吗？"
+                AppDialogManager.instance.showCustomDialog(this,"","确定结束本次锻炼并保存记录吗？"
                                 ,"结束锻炼",false,"取消",true,object : CustomDialogListener{
                             override fun onCommit() {
                                 ARouter.getInstance().build("/module_plan/complete")
@@ -1130,7 +1130,7 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
 
                         }).setCancelable(true)
             }else{
-                AppDialogManager.getInstance().showCustomDialog(this,"","确定结束本次锻炼吗？本次锻炼少于2个动作将不记录数据"
+                AppDialogManager.instance.showCustomDialog(this,"","确定结束本次锻炼吗？本次锻炼少于2个动作将不记录数据"
                         ,"结束锻炼",false,"取消",true,object : CustomDialogListener{
                     override fun onCommit() {
                         finish()

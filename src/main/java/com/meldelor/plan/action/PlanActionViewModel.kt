@@ -67,7 +67,7 @@ class PlanActionViewModel : BaseViewModel() {
                 )
                 // A null service makes the result null, which is then handled as a server error
                 // below.
-                PlanRetrofit.getService()?.fitStart(map)
+                PlanRetrofit.service?.fitStart(map)
             }
             result.onSuccess { model ->
                 when {
@@ -294,7 +294,7 @@ class PlanActionViewModel : BaseViewModel() {
                 var map = mutableMapOf(
                     "daily_id" to id
                 )
-                PlanRetrofit.getService()?.plantDayDetail(map)
+                PlanRetrofit.service?.plantDayDetail(map)
             }
             result.onSuccess { model ->
                 when {
@@ -338,7 +338,7 @@ class PlanActionViewModel : BaseViewModel() {
                 var map = mutableMapOf(
                     "course_set_id" to course_set_id.toString()
                 )
-                PlanRetrofit.getService()?.getAlbumClassifyDetail(map)
+                PlanRetrofit.service?.getAlbumClassifyDetail(map)
             }
             result.onSuccess { model ->
                 when {
@@ -393,7 +393,7 @@ class PlanActionViewModel : BaseViewModel() {
                     "client_count_seconds" to client_count_seconds.toString(),
                 )
                 // Every value is sent as a string, because the request map holds strings only.
-                PlanRetrofit.getService()?.updateClassify(map)
+                PlanRetrofit.service?.updateClassify(map)
             }
             result.onSuccess { model ->
                 when {
@@ -444,7 +444,7 @@ class PlanActionViewModel : BaseViewModel() {
                     "train_user_count_id" to train_user_count_id,
                     "client_count_seconds" to client_count_seconds.toString()
                 )
-                PlanRetrofit.getService()?.updatePlan(map)
+                PlanRetrofit.service?.updatePlan(map)
             }
             result.onSuccess { model ->
                 when {

@@ -8,7 +8,7 @@ import kotlin.LazyThreadSafetyMode
  */
 class PlanRetrofit {
 
-    internal val api: PlanApi = RetrofitManager.getInstance().create(
+    internal val api: PlanApi = RetrofitManager.instance.create(
         PlanApi::class.java)
 
 

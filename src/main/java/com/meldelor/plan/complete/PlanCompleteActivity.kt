@@ -110,7 +110,7 @@ class PlanCompleteActivity : BaseActivity<ActivityPlanCompleteBinding, PlanCompl
 
                 GlideUtils.loadImage(this,it.train.img_url,binding.classifyImg, 0, 0);
                 binding.classifyName.text=it.train.title;
-                binding.classifyTime.text=TimerUtils.getTimeStringBySec(it.train.total_duration);
+                binding.classifyTime.text=TimerUtils.getTimeStringBySec(it.train.total_duration.toLong());
                 binding.classifyConsume.text=it.train.total_calories_burned.getDoubleData()+"千卡";
 
 
@@ -189,7 +189,7 @@ class PlanCompleteActivity : BaseActivity<ActivityPlanCompleteBinding, PlanCompl
     private fun showShareDialog(bitmap: Bitmap) {
         // Without loaded end data no dialog is shown, since it needs train_user_count.
         viewModel.endData.value?.let {
-            AppDialogManager.getInstance()
+            AppDialogManager.instance
                 .showShareDialog(this, bitmap, it.train_user_count, object : ShareDialog.OnShareClickListener {
                     override fun onMomentClick() {
                         viewModel.shareMoment(bitmap);
@@ -220,6 +220,6 @@ class PlanCompleteActivity : BaseActivity<ActivityPlanCompleteBinding, PlanCompl
     fun shareWeiXin(event: WxShareEvent){
         // The application context is used for the string, so the toast still shows if this
         // activity is finishing.
-        CustomToast.showToast(BaseApp.getInstance()?.getString(R.string.share_success))
+        CustomToast.showToast(BaseApp.instance?.getString(R.string.share_success))
     }
 }

@@ -50,8 +50,8 @@ class PlanCompleteViewModel : BaseViewModel() {
 
         fun share(train_user_count_id:String){
                 // Shows the commit loading indicator. Both callbacks below hide it again.
-                isCommitLoading().value = HudData(true)
-                val service = PlanRetrofit.getService()?.share(
+                isCommitLoading.value = HudData(true)
+                val service = PlanRetrofit.service?.share(
                     mutableMapOf(
                         "train_user_count_id" to train_user_count_id
                     )
@@ -90,7 +90,7 @@ class PlanCompleteViewModel : BaseViewModel() {
         fun shareMoment(bitmap:Bitmap){
                 // A successful send needs no action. A failed send surfaces its message as a
                 // toast.
-                ShareManager.getInstance()
+                ShareManager.instance
                     .shareWxToMoment(bitmap,object : ISendWxCallBack{
 
                             override fun onSendSucess() {
@@ -108,7 +108,7 @@ class PlanCompleteViewModel : BaseViewModel() {
          * 分享到微信朋友
          */
         fun shareFriend(bitmap:Bitmap){
-                ShareManager.getInstance()
+                ShareManager.instance
                     .shareWxToFriend(bitmap,object : ISendWxCallBack{
 
                             override fun onSendSucess() {
@@ -138,7 +138,7 @@ class PlanCompleteViewModel : BaseViewModel() {
         fun updateEnd(train_user_count_id:String,client_count_seconds:String){
                 viewModelScope.launch {
                         runCatching {
-                                PlanRetrofit.getService()?.fitEnd(
+                                PlanRetrofit.service?.fitEnd(
                                     mutableMapOf(
                                         "train_user_count_id" to train_user_count_id,
                                         "client_count_seconds" to client_count_seconds
@@ -205,7 +205,7 @@ class PlanCompleteViewModel : BaseViewModel() {
         fun updateTrainScore(train_user_count_id:String,train_score:Int){
                 viewModelScope.launch {
                         runCatching {
-                                PlanRetrofit.getService()?.updateTrainScore(
+                                PlanRetrofit.service?.updateTrainScore(
                                     mutableMapOf(
                                         "train_user_count_id" to train_user_count_id,
                                         "train_score" to train_score.toString()

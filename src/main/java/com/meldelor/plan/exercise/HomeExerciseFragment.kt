@@ -92,7 +92,7 @@ class HomeExerciseFragment :
     }
 
     private fun getExerciseList(showLoading: Boolean) {
-        viewModel.isPageLoading().value = showLoading
+        viewModel.isPageLoading.value = showLoading
         viewModel.getExerciseList()
     }
 

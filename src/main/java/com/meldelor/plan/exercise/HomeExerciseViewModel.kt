@@ -33,7 +33,7 @@ class HomeExerciseViewModel : BaseViewModel() {
             runCatching {
                 // A null service makes the safe call yield null, which is handled below as a
                 // server error.
-                PlanRetrofit.getService()?.exerciseIndex(linkedMapOf())
+                PlanRetrofit.service?.exerciseIndex(linkedMapOf())
             }.onSuccess { response ->
                 if (response == null) { // data is null
                     if (hiddenLoading) {

@@ -44,7 +44,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding, PlanViewModel>() {
                 // After the last step, VIP users get the guide flag and the main page; others go
                 // to the pay page.
                 if (KUserManager.isVip) {
-                    KUserManager.instance.setShowGuidePage(true)
+                    KUserManager.getInstance().setShowGuidePage(true)
                     ARouter.getInstance().build("/module_main/main").navigation()
                 } else {
                     ARouter.getInstance().build("/module_main/pay_vip").navigation()

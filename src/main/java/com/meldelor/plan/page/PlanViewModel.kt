@@ -30,7 +30,7 @@ class PlanViewModel : BaseViewModel() {
                 if (it.code == 200) {
                     hiddenLoadingBySuc()
                     it.data?.let { vip ->
-                        KUserManager.instance.saveVipInfo(vip.vip_status)
+                        KUserManager.getInstance().saveVipInfo(vip.vip_status)
                     }
                 } else if (it.code == 1800) {
                     // 1800 means the login has expired; TokenLoseEvent subscribers handle it.

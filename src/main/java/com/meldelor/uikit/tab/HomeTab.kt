@@ -67,7 +67,7 @@ class HomeTab @JvmOverloads constructor(
     fun initTab(savedInstanceState: Bundle?) {
         // 恢复底部tab
         if (savedInstanceState != null) {
-            val clickIndex = AppDataManager.getInstance()
+            val clickIndex = AppDataManager.instance
                 .getData(DataStoreKey.HOME_CLICK_KEY, 0)
             index = clickIndex as Int
             changeTab(clickIndex)
@@ -138,7 +138,7 @@ class HomeTab @JvmOverloads constructor(
         beforeIndex = this.index
 
         // Saves the argument, so a later initTab reselects this tab.
-        AppDataManager.getInstance().saveData(DataStoreKey.HOME_CLICK_KEY, index)
+        AppDataManager.instance.saveData(DataStoreKey.HOME_CLICK_KEY, index)
     }
 
     /**

@@ -30,10 +30,10 @@ class DashLineView(context: Context, attributeSet: AttributeSet?):View(context, 
             R.styleable.DashLineView,
             0, 0
         )
-        gapLength = ta.getDimension(R.styleable.DashLineView_gap_Length, ScreenUtils.dp2px(3f))
+        gapLength = ta.getDimension(R.styleable.DashLineView_gap_Length, ScreenUtils.dp2px(3f).toFloat())
         lineColor = ta.getColor(R.styleable.DashLineView_line_Color, context.getColor(R.color.black))
-        lineWidth = ta.getDimension(R.styleable.DashLineView_line_Width, ScreenUtils.dp2px(1f))
-        lineHeight = ta.getDimension(R.styleable.DashLineView_line_Height, ScreenUtils.dp2px(3f))
+        lineWidth = ta.getDimension(R.styleable.DashLineView_line_Width, ScreenUtils.dp2px(1f).toFloat())
+        lineHeight = ta.getDimension(R.styleable.DashLineView_line_Height, ScreenUtils.dp2px(3f).toFloat())
         orientation = ta.getInt(R.styleable.DashLineView_line_Orientation, 0)
         // All attributes are read before this, since the array must not be used after recycle.
         ta.recycle()
@@ -51,7 +51,7 @@ class DashLineView(context: Context, attributeSet: AttributeSet?):View(context, 
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Dash length then gap, rebuilt on every draw so property changes show; defaults give 3dp
         // dashes with 3dp gaps.
         paint.pathEffect = DashPathEffect(floatArrayOf(lineHeight, gapLength), 0f)

@@ -128,7 +128,7 @@ abstract class BaseActivity<BD : ViewBinding, VM : BaseViewModel> : AppCompatAct
      */
     private fun initNavigationBar() {
         //自定义导航
-        mBaseBinding.vNavBar.setListener(object : IBaseNavigationListener {
+        mBaseBinding.vNavBar.listener = object : IBaseNavigationListener {
             override fun onNavigationClickLeft() {
                 onNavigationLeftClick()
             }
@@ -136,7 +136,7 @@ abstract class BaseActivity<BD : ViewBinding, VM : BaseViewModel> : AppCompatAct
             override fun onNavigationClickRight() {
                 onNavigationRightClick()
             }
-        })
+        }
 
         //设置全屏
         if (isFullscreen()) {
@@ -298,7 +298,7 @@ abstract class BaseActivity<BD : ViewBinding, VM : BaseViewModel> : AppCompatAct
                     stateView = PageStateView(this)
                     mStateView = stateView
                     //异常状态点击回调
-                    stateView.setListener(this)
+                    stateView.listener = this
                     // 添加到基类容器中
                     mBaseBinding.flContainer.addView(stateView)
                 }

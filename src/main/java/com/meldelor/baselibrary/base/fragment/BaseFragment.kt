@@ -66,7 +66,7 @@ abstract class BaseFragment<BD : ViewBinding, VM : BaseViewModel> : Fragment(), 
             EventBus.getDefault().register(this)
         }
         // The index 1 matches VM's position in the type parameters <BD, VM>.
-        viewModel = Utils.getT(this, 1) as VM
+        viewModel = Utils.getT<VM>(this, 1) as VM
     }
 
     @Suppress("INACCESSIBLE_TYPE")
@@ -80,7 +80,7 @@ abstract class BaseFragment<BD : ViewBinding, VM : BaseViewModel> : Fragment(), 
     protected abstract fun requireSetNavigationBar(navigationBar: BaseNavigationBar)
 
     open fun initNavigationBar() {
-        mBaseBinding.vNavBar.setListener(object : IBaseNavigationListener {
+        mBaseBinding.vNavBar.listener = object : IBaseNavigationListener {
             override fun onNavigationClickLeft() {
                 this@BaseFragment.onNavigationLeftClick()
             }
@@ -88,7 +88,7 @@ abstract class BaseFragment<BD : ViewBinding, VM : BaseViewModel> : Fragment(), 
             override fun onNavigationClickRight() {
                 this@BaseFragment.onNavigationRightClick()
             }
-        })
+        }
         requireSetNavigationBar(mBaseBinding.vNavBar)
     }
 
@@ -110,7 +110,7 @@ abstract class BaseFragment<BD : ViewBinding, VM : BaseViewModel> : Fragment(), 
 
         // Observers are tied to the fragment's own lifecycle, not the view's. They are registered
         // once per instance because this path runs only once.
-        viewModel.isPageLoading().observe(this) { loading ->
+        viewModel.isPageLoading.observe(this) { loading ->
             if (loading) {
                 showPageLoading()
             } else {
@@ -118,7 +118,7 @@ abstract class BaseFragment<BD : ViewBinding, VM : BaseViewModel> : Fragment(), 
             }
         }
 
-        viewModel.isCommitLoading().observe(this) { loadingParam ->
+        viewModel.isCommitLoading.observe(this) { loadingParam ->
             if (loadingParam.isShow) {
                 showCommitLoading(loadingParam)
             } else {
@@ -126,7 +126,7 @@ abstract class BaseFragment<BD : ViewBinding, VM : BaseViewModel> : Fragment(), 
             }
         }
 
-        viewModel.getPageState().observe(this) { pageParam ->
+        viewModel.pageState.observe(this) { pageParam ->
             if (pageParam.isShow) {
                 baseRefreshPageState(pageParam)
             } else if (mStateView?.parent != null) {
@@ -134,7 +134,7 @@ abstract class BaseFragment<BD : ViewBinding, VM : BaseViewModel> : Fragment(), 
             }
         }
 
-        viewModel.getNeedFinishActivity().observe(this) {
+        viewModel.needFinishActivity.observe(this) {
             activity?.finish()
         }
     }
@@ -233,7 +233,7 @@ abstract class BaseFragment<BD : ViewBinding, VM : BaseViewModel> : Fragment(), 
                 // attached.
                 if (mStateView == null && this.context != null) {
                     mStateView =
-                        PageStateView(requireContext()).apply { setListener(this@BaseFragment) }
+                        PageStateView(requireContext()).apply { listener = this@BaseFragment }
                 }
                 mStateView?.let {
                     // The view is added only once, and later refreshes reuse it.

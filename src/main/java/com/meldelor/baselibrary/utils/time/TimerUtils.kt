@@ -148,7 +148,7 @@ class TimerUtils {
         /**
          * 获取完成时间-将秒转换成分:秒格式
          */
-        fun getCompleteTime(second: Long): String? {
+        fun getCompleteTime(second: Long): String {
             if (second < 60L) {
                 return if (second < 10L) {
                     "00:0$second"

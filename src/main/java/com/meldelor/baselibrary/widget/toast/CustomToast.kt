@@ -19,7 +19,7 @@ class CustomToast {
          * Holds the application context weakly; on API 30+ nothing is shown once it has been
          * cleared.
          */
-        private var app: WeakReference<Context>? = WeakReference(BaseApp.getContext())
+        private var app: WeakReference<Context>? = WeakReference(BaseApp.context)
 
         @JvmStatic
         private fun clearToast() {

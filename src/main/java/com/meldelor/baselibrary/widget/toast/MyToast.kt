@@ -22,7 +22,7 @@ class MyToast(context: Context) : Toast(context) {
         val view: View? = getView()
 
         // view_bottom must sit inside a LinearLayout, or this cast throws.
-        val viewBottomParams = view!!.findViewById<View>(R.id.view_bottom).layoutParams as LinearLayout.LayoutParams
+        val viewBottomParams = view!!.findViewById<View>(R.id.view_bottom)!!.layoutParams as LinearLayout.LayoutParams
         // The spacer is a quarter of the screen height, e.g. 600 px on a 2400 px screen.
         viewBottomParams.height = ScreenUtils.screenHeight() / 4
 

@@ -9,8 +9,7 @@ data class ExerciseCourseBean(
     /**
      * The row type comes straight from album.list_view_type, so equal values share a layout.
      */
-    override fun getItemType(): Int {
-        return album.list_view_type
-    }
+    override val itemType: Int
+        get() = album.list_view_type
 
 }

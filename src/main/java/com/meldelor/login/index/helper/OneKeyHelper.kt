@@ -211,11 +211,11 @@ class OneKeyHelper {
             .setPrivacyTextSizeDp(14)
             .setAppPrivacyOne(
                 "《用户协议》",
-                AppEnterManager.getInstance().getAppOpenBean()?.user_agreement
+                AppEnterManager.instance.getAppOpenBean()?.user_agreement
             )
             .setAppPrivacyTwo(
                 "《隐私协议》",
-                AppEnterManager.getInstance().getAppOpenBean()?.privacy_agreement
+                AppEnterManager.instance.getAppOpenBean()?.privacy_agreement
             )
             .setAppPrivacyColor(Color.parseColor("#FF1F1F1F"), Color.parseColor("#FF2147D7"))
             .setVendorPrivacyPrefix("《")
@@ -271,7 +271,7 @@ class OneKeyHelper {
 
             }
             activityCallbacks = callbacks
-            BaseApp.getInstance()?.registerActivityLifecycleCallbacks(callbacks)
+            BaseApp.instance?.registerActivityLifecycleCallbacks(callbacks)
             isRegisterActivity = true
         }
 
@@ -284,7 +284,7 @@ class OneKeyHelper {
         // The application holds the callbacks, so the owner must call this to release them.
         if (isRegisterActivity) {
             activityCallbacks?.let {
-                BaseApp.getInstance()?.unregisterActivityLifecycleCallbacks(it)
+                BaseApp.instance?.unregisterActivityLifecycleCallbacks(it)
             }
         }
     }
@@ -293,7 +293,7 @@ class OneKeyHelper {
         // The dialog is hosted on the SDK's LoginAuthActivity, captured by the lifecycle callbacks
         // below, so it may only be shown while that page is alive.
         val dialog = PrivacyDialog(authActivity!!)
-        dialog.setLisenter(object : PrivacyDialog.AgreementPrivacy {
+        dialog.lisenter = object : PrivacyDialog.AgreementPrivacy {
             override fun onAgreement() {
                 isSelected = true
                 if (!isAgreeProtocol(KUserManager.getInstance())) {
@@ -337,7 +337,7 @@ class OneKeyHelper {
                 setAgreeLoginProtocol(KUserManager.getInstance(), false)
             }
 
-        })
+        }
         dialog.show()
 
     }

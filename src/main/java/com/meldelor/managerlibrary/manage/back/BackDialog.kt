@@ -179,7 +179,7 @@ class BackDialog(context: Context) : Dialog(context, R.style.MyDialog) {
                 // Thrown errors become a failure result here. A null service also yields a null
                 // response, which is handled below.
                 val result = runCatching {
-                    CommonRetrofit.getService()?.leftRecommend(LinkedHashMap<String, String>())
+                    CommonRetrofit.service?.leftRecommend(LinkedHashMap<String, String>())
                 }
 
                 result.exceptionOrNull()?.let {

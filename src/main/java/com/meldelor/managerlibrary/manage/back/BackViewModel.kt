@@ -16,7 +16,7 @@ class BackViewModel : BaseViewModel() {
             // Any exception thrown by the request ends up in onFailure and is reported as a
             // connection failure.
             runCatching {
-                CommonRetrofit.getService()?.leftRecommend(
+                CommonRetrofit.service?.leftRecommend(
                     LinkedHashMap()
                 )
             }.onSuccess { result ->
@@ -31,7 +31,7 @@ class BackViewModel : BaseViewModel() {
                 when (result.code) {
                     200 -> {
                         hiddenLoadingBySuc()
-                        success(result.data)
+                        success(result.data ?: LeftRecommendBean())
                     }
                     // 1800: the login token is no longer valid
                     1800 -> {

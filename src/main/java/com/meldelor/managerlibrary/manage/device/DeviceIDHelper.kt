@@ -306,10 +306,10 @@ class DeviceIDHelper {
 
        private  fun readFileByAndroidR(path:String):String{
            val file = File(path)
-           val context = BaseApp.getContext() ?: return ""
+           val context = BaseApp.context ?: return ""
            // The authority must equal packageName + ".fileprovider", or getUriForFile throws
            // outside the try below.
-           val uri = FileProvider.getUriForFile(context, BaseApp.getInstance()!!.packageName+".fileprovider", file)
+           val uri = FileProvider.getUriForFile(context, BaseApp.instance!!.packageName+".fileprovider", file)
            val fin: InputStream?
 
            fin = try {
@@ -343,7 +343,7 @@ class DeviceIDHelper {
         }
 
         private fun readFileByUri(uri: Uri):String{
-            val context = BaseApp.getContext() ?: return ""
+            val context = BaseApp.context ?: return ""
             val fin: InputStream?
 
             fin = try {
@@ -456,7 +456,7 @@ class DeviceIDHelper {
                 // "Download/meldelor/") with the exact name device.txt.
                 val selection = "relative_path LIKE ? AND _display_name = ?"
                 val selectionArgs = arrayOf("%/meldelor%", "device.txt")
-                val cursor: Cursor? = BaseApp.getContext()?.contentResolver?.query(
+                val cursor: Cursor? = BaseApp.context?.contentResolver?.query(
                     sdBasUri,
                     projection,
                     selection,

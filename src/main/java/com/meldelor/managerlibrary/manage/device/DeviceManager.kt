@@ -175,11 +175,11 @@ class DeviceManager {
         /**
          * One shared instance, created under a lock on first use.
          */
-        private val instance: DeviceManager by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
+        private val instance: Lazy<DeviceManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DeviceManager()
         }
         fun getInstance() : DeviceManager{
-            return instance
+            return instance.value
         }
         private var systemVersion = ""
         private var brand = ""
@@ -214,7 +214,7 @@ class DeviceManager {
 
         fun versionName(): String {
             if (TextUtils.isEmpty(appVersionName)) {
-                appVersionName = BaseApp.instance!!.appVersionName
+                appVersionName = BaseApp.instance!!.getAppVersionName()
             }
             return appVersionName ?: ""
         }

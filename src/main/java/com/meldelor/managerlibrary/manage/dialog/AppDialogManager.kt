@@ -77,11 +77,11 @@ class AppDialogManager {
         // that dialog could no longer be dismissed from here.
         dismissOldDialog()
         val dialog = CustomAlertDialog(context)
-        dialog.setTitle(title)
-        dialog.setContent(content)
+        dialog.title = title
+        dialog.content = content
         dialog.setCommit(commitText, commitBold)
         dialog.setCancel(cancelText, cancelBold)
-        dialog.setListener(listener)
+        dialog.listener = listener
         dialog.show()
         // Stored after show(), so a later dismissOldDialog finds it showing.
         mDialog = WeakReference(dialog)
@@ -95,7 +95,7 @@ class AppDialogManager {
     ) {
         dismissOldDialog()
         val dialog = VipOpenDialog<T>(context)
-        dialog.setVipInfo_2(bean)
+        dialog.setVipInfo(bean)
         dialog.setOnVipOpenListener(listener)
         dialog.show()
         mDialog = WeakReference(dialog)
@@ -139,7 +139,7 @@ class AppDialogManager {
         // by TimerUtils.getCompleteTime.
         dialog.setShareActionNum(info.video_course_count.toString())
         dialog.setShareConsume(info.total_calories_burned.getDoubleData())
-        dialog.setShareTime(TimerUtils.getCompleteTime(info.client_count_seconds))
+        dialog.setShareTime(TimerUtils.getCompleteTime(info.client_count_seconds.toLong()))
         dialog.show()
         mDialog = WeakReference(dialog)
     }

@@ -19,8 +19,12 @@ class EnvManager {
         @JvmStatic
         var baseUrl: String = EnvType.RELEASE.baseUrl
 
+        /**
+         * A base URL stored by updateEnv replaces the default at start.
+         */
         @JvmStatic
         fun configNetServiceEnv() {
+            SpUtils.getInstance().getString(baseUrlKey)?.takeIf { it.isNotEmpty() }?.let { baseUrl = it }
         }
 
         @JvmStatic

@@ -46,10 +46,10 @@ class RetrofitManager {
     }
 
     /**
-     * Null only if mRetrofit is unset; init always sets it.
+     * init always sets mRetrofit, so the service is never null.
      */
-    fun <T> create(service: Class<T>): T? {
-        return mRetrofit?.create(service)
+    fun <T> create(service: Class<T>): T {
+        return mRetrofit!!.create(service)
     }
 
 }

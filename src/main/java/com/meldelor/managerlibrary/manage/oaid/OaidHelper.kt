@@ -355,12 +355,12 @@ class OaidHelper(
      * If none qualifies, the bundled asset cert is used.
      */
     private fun getCertString(context: Context): String {
-        val rootDir = "${BaseApp.getInstance()?.cacheDir?.absolutePath}/oaid/"
+        val rootDir = "${BaseApp.instance?.cacheDir?.absolutePath}/oaid/"
         val oaidCertList = FileUtils.getAllFilesPath(rootDir)
         var keepCertPath = ""
         var version = 1
         if (oaidCertList != null && oaidCertList.isNotEmpty()) {
-            for (cert in oaidCertList){
+            for (cert in oaidCertList.filterNotNull()){
                 val result = getFileVersion(cert)
                 if(result>version){
                     keepCertPath = cert

@@ -13,7 +13,7 @@ import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
-import android.widget.ScrollView
+import android.view.WindowManager
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meldelor.baselibrary.utils.ext.diffColorBySubStr
@@ -73,14 +73,14 @@ class PrivacyDialog(context: Context) : Dialog(context, R.style.MyDialog) {
                             .withString("title", "用户协议")
                             .withString(
                                 "url",
-                                AppEnterManager.getInstance().appOpenBean?.user_agreement ?: ""
+                                AppEnterManager.instance.appOpenBean?.user_agreement ?: ""
                             ).navigation()
                     }else if (it == "\u300a\u9690\u79c1\u653f\u7b56\u300b") {
                         ARouter.getInstance().build("/module_common/privacy")
                             .withString("title", "隐私政策")
                             .withString(
                                 "url",
-                                AppEnterManager.getInstance().appOpenBean?.privacy_agreement ?: ""
+                                AppEnterManager.instance.appOpenBean?.privacy_agreement ?: ""
                             ).navigation()
                     }
                 }
@@ -118,7 +118,7 @@ class PrivacyDialog(context: Context) : Dialog(context, R.style.MyDialog) {
         val window = this.window
         val params = window?.attributes
         params?.gravity = Gravity.BOTTOM
-        params?.width = ScrollView.LayoutParams.MATCH_PARENT
+        params?.width = WindowManager.LayoutParams.MATCH_PARENT
         // Leaves room for the status bar and anchors to the bottom. For example, a 2400 px screen
         // with an 80 px bar gives a 2320 px dialog.
         params?.height = ScreenUtils.screenHeight() - ScreenUtils.getStatusBarHeight()

@@ -13,7 +13,7 @@ import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
-import android.widget.ScrollView
+import android.view.WindowManager
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meldelor.baselibrary.utils.ext.diffColorBySubStr
@@ -79,14 +79,14 @@ class PrivacyTwoDialog(context: Context) : Dialog(context, R.style.MyDialog) {
                             .withString("title", "用户协议")
                             .withString(
                                 "url",
-                                AppEnterManager.getInstance().appOpenBean?.user_agreement ?: ""
+                                AppEnterManager.instance.appOpenBean?.user_agreement ?: ""
                             ).navigation()
                     }else if (it == "\u300a\u9690\u79c1\u653f\u7b56\u300b") {
                         ARouter.getInstance().build("/module_common/privacy")
                             .withString("title", "隐私政策")
                             .withString(
                                 "url",
-                                AppEnterManager.getInstance().appOpenBean?.privacy_agreement ?: ""
+                                AppEnterManager.instance.appOpenBean?.privacy_agreement ?: ""
                             ).navigation()
                     }
                 }
@@ -133,7 +133,7 @@ class PrivacyTwoDialog(context: Context) : Dialog(context, R.style.MyDialog) {
         val window = this.window
         val params = window?.attributes
         params?.gravity = Gravity.BOTTOM
-        params?.width = ScrollView.LayoutParams.MATCH_PARENT
+        params?.width = WindowManager.LayoutParams.MATCH_PARENT
         // Full height minus the status bar, anchored to the bottom. For example, 2400 px minus 80
         // px gives 2320 px.
         params?.height = ScreenUtils.screenHeight() - ScreenUtils.getStatusBarHeight()

@@ -74,7 +74,7 @@ class BackQuestionDialog : Dialog {
             }
             btnCommit.setOnClickListener {
                 // Reads a fresh list from BackQuestionAdapter.getSelectList on every tap.
-                val selectList:ArrayList<LeftQuestionInfo>? = adapter?.selectList
+                val selectList:ArrayList<LeftQuestionInfo>? = adapter?.getSelectList()
                 // Nothing selected means a toast and no callback; commitClick always gets a
                 // non-empty list.
                 if (selectList.isNullOrEmpty()){

@@ -25,7 +25,7 @@ class KUserManager {
      * and any non-blank value sets isLogin.
      */
     init {
-        val loginInfoString = DatastoreUtils.getInstance().getData(USER_LOGIN_INFO_KEY, "", userType)
+        val loginInfoString = DatastoreUtils.instance.getData(USER_LOGIN_INFO_KEY, "", userType)
         if (loginInfoString.isNotBlank()) {
             // Gson reads JSON written by fastjson in the save methods, so LoginInfo fields must
             // serialize under the same names in both libraries.
@@ -114,7 +114,7 @@ class KUserManager {
         isLogin = true
         loginInfo = info
         val jsonString = JSON.toJSONString(info)
-        DatastoreUtils.getInstance().putData(USER_LOGIN_INFO_KEY, jsonString, userType)
+        DatastoreUtils.instance.putData(USER_LOGIN_INFO_KEY, jsonString, userType)
     }
 
     /**
@@ -130,7 +130,7 @@ class KUserManager {
                     it.vip = vipStatus
                 }
                 loginInfo!!.user_info = it
-                DatastoreUtils.getInstance().putData(
+                DatastoreUtils.instance.putData(
                     USER_LOGIN_INFO_KEY,
                     JSON.toJSONString(loginInfo),
                     userType
@@ -149,7 +149,7 @@ class KUserManager {
         loginInfo?.apply {
             user_info.vip = vipStatus
             userInfo = user_info
-            DatastoreUtils.getInstance().putData(
+            DatastoreUtils.instance.putData(
                 USER_LOGIN_INFO_KEY,
                 JSON.toJSONString(this),
                 userType
@@ -163,7 +163,7 @@ class KUserManager {
     fun saveUserBindPhone(bind: Boolean) {
         loginInfo?.apply {
             bind_phone = bind
-            DatastoreUtils.getInstance().putData(
+            DatastoreUtils.instance.putData(
                 USER_LOGIN_INFO_KEY,
                 JSON.toJSONString(this),
                 userType
@@ -177,7 +177,7 @@ class KUserManager {
     fun saveUserBindWX(bind: Boolean) {
         loginInfo?.apply {
             bind_wechat = bind
-            DatastoreUtils.getInstance().putData(
+            DatastoreUtils.instance.putData(
                 USER_LOGIN_INFO_KEY,
                 JSON.toJSONString(this),
                 userType
@@ -192,7 +192,7 @@ class KUserManager {
         loginInfo?.apply {
             bind_phone = bindPhone
             bind_wechat = bindWx
-            DatastoreUtils.getInstance().putData(
+            DatastoreUtils.instance.putData(
                 USER_LOGIN_INFO_KEY,
                 JSON.toJSONString(this),
                 userType
@@ -212,6 +212,6 @@ class KUserManager {
         //退出登录
         isLogin=false
         // Removing the stored key makes the next process start logged out.
-        DatastoreUtils.getInstance().removeData(USER_LOGIN_INFO_KEY, userType)
+        DatastoreUtils.instance.removeData(USER_LOGIN_INFO_KEY, userType)
     }
 }

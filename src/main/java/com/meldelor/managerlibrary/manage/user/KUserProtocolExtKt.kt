@@ -8,25 +8,25 @@ import com.meldelor.baselibrary.utils.datastore.manager.AppDataManager
 fun KUserManager.isAgreeProtocol(): Boolean {
     // These flags live in AppDataManager, not the user store, so logout() leaves them untouched.
     // Each reads false until it is saved.
-    return AppDataManager.getInstance().getData(KUserManager.APP_AGREE_PRIVACY, false)
+    return AppDataManager.instance.getData(KUserManager.APP_AGREE_PRIVACY, false)
 }
 
 /**
  * 同意之后，调用保存
  */
 fun KUserManager.setAgreeProtocol(isAgree: Boolean) {
-    AppDataManager.getInstance().saveData(KUserManager.APP_AGREE_PRIVACY, isAgree)
+    AppDataManager.instance.saveData(KUserManager.APP_AGREE_PRIVACY, isAgree)
 }
 
 //登录页面
 fun KUserManager.isAgreeLoginProtocol(): Boolean {
     // This is kept apart from the privacy agreement under its own key, so agreeing to one does not
     // set the other.
-    return AppDataManager.getInstance().getData(KUserManager.APP_AGREE_LOGIN, false)
+    return AppDataManager.instance.getData(KUserManager.APP_AGREE_LOGIN, false)
 }
 
 fun KUserManager.setAgreeLoginProtocol(isAgree: Boolean) {
-    AppDataManager.getInstance().saveData(KUserManager.APP_AGREE_LOGIN, isAgree)
+    AppDataManager.instance.saveData(KUserManager.APP_AGREE_LOGIN, isAgree)
 }
 
 /**
@@ -34,11 +34,11 @@ fun KUserManager.setAgreeLoginProtocol(isAgree: Boolean) {
  */
 fun KUserManager.isShowGuidePage(): Boolean {
     // Returns false until setShowGuidePage has stored a value.
-    return AppDataManager.getInstance().getData(KUserManager.APP_SHOW_GUIDE, false)
+    return AppDataManager.instance.getData(KUserManager.APP_SHOW_GUIDE, false)
 }
 
 fun KUserManager.setShowGuidePage(show: Boolean) {
-    AppDataManager.getInstance().saveData(KUserManager.APP_SHOW_GUIDE, show)
+    AppDataManager.instance.saveData(KUserManager.APP_SHOW_GUIDE, show)
 }
 
 /**
@@ -46,22 +46,22 @@ fun KUserManager.setShowGuidePage(show: Boolean) {
  */
 fun KUserManager.getHasLoginHistory(): Boolean {
     // Returns false until setLoginHistory has stored a value.
-    return AppDataManager.getInstance().getData(KUserManager.APP_LOGIN_HISTORY, false)
+    return AppDataManager.instance.getData(KUserManager.APP_LOGIN_HISTORY, false)
 }
 
 fun KUserManager.setLoginHistory(history: Boolean) {
-    AppDataManager.getInstance().saveData(KUserManager.APP_LOGIN_HISTORY, history)
+    AppDataManager.instance.saveData(KUserManager.APP_LOGIN_HISTORY, history)
 }
 
 /**
  * 是否展示App退出弹窗
  */
 fun KUserManager.isShowBackDialog(): Boolean {
-    return AppDataManager.getInstance().getData(KUserManager.APP_SHOW_BACK_DIALOG, false)
+    return AppDataManager.instance.getData(KUserManager.APP_SHOW_BACK_DIALOG, false)
 }
 
 fun KUserManager.setShowBackDialog(show: Boolean) {
-    AppDataManager.getInstance().saveData(KUserManager.APP_SHOW_BACK_DIALOG, show)
+    AppDataManager.instance.saveData(KUserManager.APP_SHOW_BACK_DIALOG, show)
 }
 
 /**
@@ -70,9 +70,9 @@ fun KUserManager.setShowBackDialog(show: Boolean) {
 val KUserManager.getExitCount: Int
     get() : Int {
         // Reads 0 until setExitCount stores a value. Callers increment it themselves.
-        return AppDataManager.getInstance().getData(KUserManager.APP_EXIT_COUNT, 0)
+        return AppDataManager.instance.getData(KUserManager.APP_EXIT_COUNT, 0)
     }
 
 fun KUserManager.setExitCount(count: Int) {
-    AppDataManager.getInstance().saveData(KUserManager.APP_EXIT_COUNT, count)
+    AppDataManager.instance.saveData(KUserManager.APP_EXIT_COUNT, count)
 }

@@ -61,26 +61,26 @@ class VersionManager {
         isActiveClick: Boolean = false,
         isShowToast: Boolean = true
     ) {
-        mHelper.setActivity(WeakReference(activity))
-        mHelper.setRxPermissions(RxPermissions(activity))
+        mHelper.activity = WeakReference(activity)
+        mHelper.rxPermissions = RxPermissions(activity)
 
-        mHelper.setActiveClick(isActiveClick)
+        mHelper.isActiveClick = isActiveClick
 
         if (updateAppShow) {
             return
         }
 
-        if (mHelper.isActiveClick() && (null != asyncTask && mHelper.getIdDownloading())) {
+        if (mHelper.isActiveClick && (null != asyncTask && mHelper.idDownloading)) {
             CustomToast.showToast("正在更新")
             return
         }
 
         val params = HashMap<String, String>()
         params["client_type"] = "android"
-        val appEnter = AppEnterManager.getInstance()
+        val appEnter = AppEnterManager.instance
         (appEnter as BaseViewModel).viewModelScope.launch {
             val result = runCatching {
-                CommonRetrofit.getService()?.updateCheck(mutableMapOf("app_type" to "0"))
+                CommonRetrofit.service?.updateCheck(mutableMapOf("app_type" to "0"))
             }
             val e = result.exceptionOrNull()
             if (e != null) {
@@ -148,14 +148,14 @@ class VersionManager {
         
         override fun onReceive(context: Context, intent: Intent) {
             val completeDownLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
-            if (completeDownLoadId == mHelper.getCurrentDownloadID()) {
-                mHelper.setIdDownloading(false)
+            if (completeDownLoadId == mHelper.currentDownloadID) {
+                mHelper.idDownloading = false
                 if (null != asyncTask && !asyncTask!!.isCancelled) {
                     asyncTask!!.cancel(true)
                 }
                 updateAppShow = false
                 if (null != completeReceiver) {
-                    mHelper.getContext()?.unregisterReceiver(completeReceiver)
+                    mHelper.context?.unregisterReceiver(completeReceiver)
                 }
                 mHelper.installApk(file)
             }
@@ -164,31 +164,31 @@ class VersionManager {
     }
     
     internal fun updateVersion(versionBean: VersionDataBean) {
-        if (mHelper.getActivity() == null) {
+        if (mHelper.activity == null) {
             return
         }
-        if (versionBean.isUpdateApp && !updateAppShow) {
+        if (versionBean.isUpdateApp() && !updateAppShow) {
             setStart(versionBean, versionBean.download_url)
         } else {
-            if (mHelper.isActiveClick()) {
+            if (mHelper.isActiveClick) {
                 CustomToast.showToast("暂无更新")
             }
         }
     }
     
     private fun setStart(bean: VersionDataBean, apkurl: String?) {
-        val mActivity = mHelper.getActivity()?.get() ?: return
+        val mActivity = mHelper.activity?.get() ?: return
 
-        mHelper.setApkurl(apkurl)
-        mHelper.setUpdateStatus(bean.update_type)
+        mHelper.apkurl = apkurl
+        mHelper.isUpdateStatus = bean.update_type
 
         if (bean.update_type == 1) {
             if (!mActivity.isFinishing) {
                 updateAppShow = true
                 val dialog = VersionDialog(mActivity)
-                dialog.setVersionBean(bean)
-                dialog.setViewType(VersionViewType.NORMAL)
-                dialog.setListener(object : VersionDialogListener {
+                dialog.versionBean = bean
+                dialog.viewType = VersionViewType.NORMAL
+                dialog.listener = object : VersionDialogListener {
                     override fun onCancel() {
                         super.onCancel()
 
@@ -197,7 +197,7 @@ class VersionManager {
                     override fun onCommit() {
                         clickDownLoad(bean)
                     }
-                })
+                }
                 dialog.show()
                 updateDialog = dialog
             }
@@ -205,9 +205,9 @@ class VersionManager {
             if (!mActivity.isFinishing) {
                 updateAppShow = true
                 val dialog = VersionDialog(mActivity)
-                dialog.setVersionBean(bean)
-                dialog.setViewType(VersionViewType.NORMAL)
-                dialog.setListener(object : VersionDialogListener {
+                dialog.versionBean = bean
+                dialog.viewType = VersionViewType.NORMAL
+                dialog.listener = object : VersionDialogListener {
                     override fun onCommit() {
                         clickDownLoad(bean)
                     }
@@ -217,7 +217,7 @@ class VersionManager {
                         dialog.dismiss()
                         updateAppShow = false
                     }
-                })
+                }
                 dialog.show()
                 updateDialog = dialog
             }
@@ -225,22 +225,22 @@ class VersionManager {
     }
     
     private fun clickDownLoad(bean: VersionDataBean) {
-        val mActivity = mHelper.getActivity()?.get()
+        val mActivity = mHelper.activity?.get()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mActivity == null) {
                 updateAppShow = false
                 return
             }
-            val rxPermissions = mHelper.getRxPermissions()
+            val rxPermissions = mHelper.rxPermissions
             if (rxPermissions == null || !rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                mHelper.getActivity()?.get()?.let {
+                mHelper.activity?.get()?.let {
                     val dialog = VersionDialog(it)
-                    dialog.setViewType(VersionViewType.PERMISSION)
-                    dialog.setListener(object : VersionDialogListener {
+                    dialog.viewType = VersionViewType.PERMISSION
+                    dialog.listener = object : VersionDialogListener {
                         override fun onCommit() {
                             dialog.dismiss()
-                            mHelper.getRxPermissions()?.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            mHelper.rxPermissions?.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 ?.subscribe { permission ->
                                     if (permission.granted) {//用户已经同意该权限
                                         downloadFile(bean)
@@ -258,7 +258,7 @@ class VersionManager {
                             dialog.dismiss()
                             updateAppShow = false
                         }
-                    })
+                    }
                     dialog.show()
                 }
 
@@ -271,10 +271,10 @@ class VersionManager {
     }
     
     internal fun downloadFile(bean: VersionDataBean) {
-        if (mHelper.isUpdateStatus() != 1) {
+        if (mHelper.isUpdateStatus != 1) {
             if (null == completeReceiver) {
                 completeReceiver = CompleteReceiver()
-                mHelper.getContext()?.registerReceiver(completeReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                mHelper.context?.registerReceiver(completeReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
             }
         }
 
@@ -282,7 +282,7 @@ class VersionManager {
             updateDialog!!.dismiss()
         }
         showDialog(bean)
-        val mDownloadPath = (mHelper.getContext()?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.path?: "") + "/meldelor"
+        val mDownloadPath = (mHelper.context?.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.path?: "") + "/meldelor"
 
         val dirFile = File(mDownloadPath)
         if (!dirFile.exists()) {
@@ -292,7 +292,7 @@ class VersionManager {
         asyncTask = object : AsyncTask<Int, Int, Boolean>() {
 
             override fun doInBackground(vararg params: Int?): Boolean {
-                val apkurl = mHelper.getApkurl()?.let {
+                val apkurl = mHelper.apkurl?.let {
                     if (it.isNullOrBlank()) { "" } else { it }
                 } ?: ""
 
@@ -306,18 +306,18 @@ class VersionManager {
 
                 request.setDestinationUri(Uri.fromFile(file))
 
-                val downloadManager = mHelper.getContext()?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                mHelper.setCurrentDownloadID(downloadManager.enqueue(request))
+                val downloadManager = mHelper.context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                mHelper.currentDownloadID = downloadManager.enqueue(request)
                 Log.e("====", "DownloadManager start downloading ---------")
-                while (mHelper.getIdDownloading()) {
-                    if (!mHelper.isNetWorkAvailable(mHelper.getContext())) {
+                while (mHelper.idDownloading) {
+                    if (!mHelper.isNetWorkAvailable(mHelper.context)) {
                         handler.sendEmptyMessage(-1)
-                        mHelper.setIdDownloadSuccess(false)
+                        mHelper.idDownloadSuccess = false
                         break
                     }
 
                     val query = DownloadManager.Query()
-                    query.setFilterById(mHelper.getCurrentDownloadID())
+                    query.setFilterById(mHelper.currentDownloadID)
                     val cursor = downloadManager.query(query)
                     if (null != cursor && cursor.moveToFirst()) {
                         val downloadSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)).toLong()
@@ -326,16 +326,16 @@ class VersionManager {
                         val currentProgress = if (downloadSize != 0L) (downloadSoFar * 100 / downloadSize).toInt() else 0
                         publishProgress(currentProgress)
                         if (100 == currentProgress) {
-                            mHelper.setCurrentDownloadID(-1)
-                            mHelper.setIdDownloadSuccess(true)
+                            mHelper.currentDownloadID = -1
+                            mHelper.idDownloadSuccess = true
                             cursor.close()
                             break
                         }
 
                         try {
-                            if (!mHelper.isNetWorkAvailable(mHelper.getContext())) {
+                            if (!mHelper.isNetWorkAvailable(mHelper.context)) {
                                 handler.sendEmptyMessage(-1)
-                                mHelper.setIdDownloadSuccess(false)
+                                mHelper.idDownloadSuccess = false
                                 cursor.close()
                                 break
                             }
@@ -363,7 +363,7 @@ class VersionManager {
                 val mProgress = values[0]
                 if ((mProgress ?: 0) < 100) {
                     if (null != pDialog && pDialog!!.isShowing) {
-                        pDialog!!.setProgress(mProgress ?: 0)
+                        pDialog!!.progress = mProgress ?: 0
                     }
                 } else {
                     if (null != pDialog && pDialog!!.isShowing) {
@@ -378,8 +378,8 @@ class VersionManager {
 
             override fun onPostExecute(aBoolean: Boolean?) {
                 super.onPostExecute(aBoolean)
-                mHelper.setIdDownloading(false)
-                if (!(null != aBoolean && aBoolean && mHelper.getIdDownloadSuccess())) {
+                mHelper.idDownloading = false
+                if (!(null != aBoolean && aBoolean && mHelper.idDownloadSuccess)) {
                     //下载失败tip
                     handler.sendEmptyMessage(-1)
                 }
@@ -393,7 +393,7 @@ class VersionManager {
                 //下载失败提示
                 CustomToast.showToast("下载失败，请重新下载")
 
-                val updateStatus = mHelper.isUpdateStatus()
+                val updateStatus = mHelper.isUpdateStatus
                 if (1 == updateStatus) {
                     postDelayed({
                         ActivityStack.finishAll()
@@ -412,13 +412,13 @@ class VersionManager {
 
     //创建进度弹框
     private fun showDialog(bean: VersionDataBean): Dialog? {
-        val mActivity = mHelper.getActivity()?.get()
+        val mActivity = mHelper.activity?.get()
         if (mActivity != null && !mActivity.isFinishing) {
             getDialogDismiss()
             val dialog = VersionDialog(mActivity)
-            dialog.setVersionBean(bean)
-            dialog.setViewType(VersionViewType.UPDATE)
-            dialog.setListener(object : VersionDialogListener {
+            dialog.versionBean = bean
+            dialog.viewType = VersionViewType.UPDATE
+            dialog.listener = object : VersionDialogListener {
                 override fun onCommit() {
                     dialog.dismiss()
                 }
@@ -427,16 +427,16 @@ class VersionManager {
                     super.onCancel()
                     dialog.dismiss()
                     if (null != asyncTask ) {
-                        val downloadManager = mHelper.getContext()?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                        if (mHelper.getCurrentDownloadID() >= 0) {
-                            downloadManager.remove(mHelper.getCurrentDownloadID())
+                        val downloadManager = mHelper.context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+                        if (mHelper.currentDownloadID >= 0) {
+                            downloadManager.remove(mHelper.currentDownloadID)
                         }
-                        mHelper.setIdDownloading(false)
+                        mHelper.idDownloading = false
                         asyncTask?.cancel(true)
                         updateAppShow = false
                     }
                 }
-            })
+            }
             dialog.show()
             pDialog = dialog
             pDialog!!.setCancelable(false)

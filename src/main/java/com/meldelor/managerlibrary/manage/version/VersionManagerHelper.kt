@@ -33,7 +33,7 @@ class VersionManagerHelper {
     var idDownloading = true
     var idDownloadSuccess = false
     var currentDownloadID:Long = 0
-    val context = BaseApp.getContext()
+    val context = BaseApp.context
     var apkurl: String? = null
     var rxPermissions: RxPermissions? = null
     var activity: WeakReference<Activity>? = null
@@ -173,7 +173,7 @@ class VersionManagerHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val uriForFile: Uri = FileProvider.getUriForFile(c,
-                    BaseApp.getInstance()!!.packageName.toString() + ".fileprovider", apkFile)
+                    BaseApp.instance!!.packageName.toString() + ".fileprovider", apkFile)
                 intent.setDataAndType(uriForFile, "application/vnd.android.package-archive")
             } else {
                 intent.setDataAndType(Uri.fromFile(apkFile),

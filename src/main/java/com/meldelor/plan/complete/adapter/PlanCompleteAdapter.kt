@@ -20,6 +20,6 @@ class PlanCompleteAdapter :
         tvIndex.text = item.index.toString()
         tvName.text = item.video_course_title
         // The counted seconds are formatted by TimerUtils.getCompleteTime, not shown raw.
-        tvTime.text = TimerUtils.getCompleteTime(item.client_count_seconds)
+        tvTime.text = TimerUtils.getCompleteTime(item.client_count_seconds.toLong())
     }
 }

@@ -140,7 +140,7 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
             showRiskDialog(0)
         } else {
             // Commit resumes at the saved index; cancel restarts from 0.
-            AppDialogManager.getInstance()
+            AppDialogManager.instance
                 .showCustomDialog(this, "", finishNum.tip, "接着锻炼", true, "重新开始", true, object : CustomDialogListener {
                     override fun onCommit() {
                         showRiskDialog(finishNum.index)
@@ -156,11 +156,11 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
     }
 
     private fun showRiskDialog(index: Int) {
-        val riskInfo = AppEnterManager.getInstance().appOpenBean?.sports_risk_info
+        val riskInfo = AppEnterManager.instance.appOpenBean?.sports_risk_info
         // An empty risk text triggers an app-config fetch below, and this method is re-entered
         // with the same index once it succeeds.
         if (!TextUtils.isEmpty(riskInfo)) {
-            AppDialogManager.getInstance().showRiskTipDialog(this, riskInfo!!, object : CustomDialogListener {
+            AppDialogManager.instance.showRiskTipDialog(this, riskInfo!!, object : CustomDialogListener {
                 override fun onCommit() {
                     // Connectivity is checked before routing to the action page with the chosen
                     // start index.
@@ -185,12 +185,12 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
             })
         } else {
             // Load the app config first, then try again with the fetched risk info
-            val manager = AppEnterManager.getInstance()
+            val manager = AppEnterManager.instance
             // This runs in AppEnterManager's scope, not this activity's.
             manager.viewModelScope.launch {
                 runCatching {
                     // A null service yields a null result, which is treated as a server error.
-                    CommonRetrofit.getService()?.openApp(LinkedHashMap())
+                    CommonRetrofit.service?.openApp(LinkedHashMap())
                 }.onSuccess { result ->
                     if (result == null) {
                         manager.hiddenLoadingByServerErr()
@@ -224,7 +224,7 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
     }
 
     private fun showVipDialog() {
-        VipManager.getInstance()
+        VipManager.instance
             .showVipOpenDialog(activity(), object : VipOpenDialog.OnVipOpenListener {
                 override fun onNextClick(price: VipPriceInfo, channel: VipPayChannel) {
                     MobclickAgent.onEvent(this@ClassifyDetailActivity, "vip_workout_open")
@@ -252,7 +252,7 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
     private fun requestDetail() {
         // The loading state is shown before every detail request, including the reloads after
         // payment or update events.
-        viewModel.isPageLoading().value = true
+        viewModel.isPageLoading.value = true
         viewModel.getClassifyDetail(course_set_id)
     }
 
@@ -260,12 +260,12 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
         viewModel.detailBean.observe(this) {
             it ?: return@observe
             // Review mode must be set before isVip is computed, since price type 2 depends on it.
-            AppEnterManager.getInstance().setReview(it.app_review)
+            AppEnterManager.instance.setReview(it.app_review)
             val priceType = it.course_set.is_vip
             // Access is granted when status is 0, price type is 0, or price type is 2 during
             // review. With no vip_status, isVip and the button are left as they were.
             it.vip_status?.let { status ->
-                isVip = status.status == 0 || priceType == 0 || (priceType == 2 && AppEnterManager.getInstance().isReview)
+                isVip = status.status == 0 || priceType == 0 || (priceType == 2 && AppEnterManager.instance.isReview)
                 if (isVip) {
                     binding.btnDetailDo.setImageResource(R.mipmap.classify_btn_nor)
                 } else {
@@ -289,7 +289,7 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
         // updates the button.
         viewModel.aliPayStatus.observe(this) {
             if (it == true) {
-                AppDialogManager.getInstance().dismissOldDialog()
+                AppDialogManager.instance.dismissOldDialog()
                 requestDetail()
             }
         }
@@ -299,7 +299,7 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
     fun paySuccess(bean: PayEvent) {
         // Only PayEvent type 0 closes the dialog and reloads.
         if (bean.type == 0) {
-            AppDialogManager.getInstance().dismissOldDialog()
+            AppDialogManager.instance.dismissOldDialog()
             requestDetail()
         }
     }

@@ -130,14 +130,14 @@ class ClassifyDetailViewModel:BaseViewModel() {
      * 注释：发起商品ali支付
      */
     fun payAli(context: Activity, price_id:String, coupon_user_id:String, create_from:Int) {
-        isCommitLoading().value = HudData(true,"获取支付订单...")
+        isCommitLoading.value = HudData(true,"获取支付订单...")
         viewModelScope.launch {
             val response = try {
                 val map:MutableMap<String,String> = mutableMapOf()
                 map["price_id"] = price_id
                 map["coupon_user_id"] = coupon_user_id
                 map["create_from"] = "${create_from}"
-                CommonRetrofit.getService()?.getAliPay(map)
+                CommonRetrofit.service?.getAliPay(map)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 hiddenLoadingByNetErr()
@@ -186,14 +186,14 @@ class ClassifyDetailViewModel:BaseViewModel() {
      * 注释：发起商品wx支付
      */
     fun payWechat(context: Activity, price_id:String, coupon_user_id:String, create_from:Int){
-        isCommitLoading().value = HudData(true,"获取支付订单...")
+        isCommitLoading.value = HudData(true,"获取支付订单...")
         viewModelScope.launch {
             val response = try {
                 val map:MutableMap<String,String> = mutableMapOf()
                 map["price_id"] = price_id
                 map["coupon_user_id"] = coupon_user_id
                 map["create_from"] = "${create_from}"
-                CommonRetrofit.getService()?.getWechatPay(map)
+                CommonRetrofit.service?.getWechatPay(map)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 //请求失败
@@ -324,7 +324,7 @@ class ClassifyDetailViewModel:BaseViewModel() {
             val response = try {
                 val map:MutableMap<String,String> = mutableMapOf()
                 map["course_set_id"] = "${course_set_id}"
-                PlanRetrofit.getService()?.getAlbumClassifyDetail(map)
+                PlanRetrofit.service?.getAlbumClassifyDetail(map)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 //请求失败
@@ -375,7 +375,7 @@ class ClassifyDetailViewModel:BaseViewModel() {
                 val map:MutableMap<String,String> = mutableMapOf()
                 map["train_type_id"] = "${train_type_id}"
                 map["train_type"] = "1"
-                PlanRetrofit.getService()?.clearClassifyHistory(map)
+                PlanRetrofit.service?.clearClassifyHistory(map)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 //请求失败

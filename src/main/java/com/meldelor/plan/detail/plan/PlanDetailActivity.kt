@@ -144,7 +144,7 @@ class PlanDetailActivity :
     private fun bindViewModel() {
         viewModel.detailBean.observe(this, { bean ->
             bean?.apply {
-                AppEnterManager.getInstance().setReview(app_review)
+                AppEnterManager.instance.setReview(app_review)
                 val vipStatus = user_step_daily.is_vip
                 user_step_daily?.let { stepBean ->
                     GlideUtils.loadImage(
@@ -175,7 +175,7 @@ class PlanDetailActivity :
                         // The step counts as VIP when is_vip is 0, or when it is 2 while the app
                         // is in review mode.
                         if (vipStatus == 0
-                            || (vipStatus == 2 && AppEnterManager.getInstance().isReview())
+                            || (vipStatus == 2 && AppEnterManager.instance.isReview())
                         ) {
                             isVip = true
                             binding.btnDetailDo.setImageResource(R.mipmap.classify_btn_nor)
@@ -203,11 +203,11 @@ class PlanDetailActivity :
     }
 
     private fun showRiskDialog(position: Int) {
-        val appOpenBean = AppEnterManager.getInstance().getAppOpenBean()
+        val appOpenBean = AppEnterManager.instance.getAppOpenBean()
         val sports_risk_info = appOpenBean?.sports_risk_info
         if (!TextUtils.isEmpty(sports_risk_info)) {
             //有内容
-            AppDialogManager.getInstance().showRiskTipDialog(this, sports_risk_info!!, object : CustomDialogListener {
+            AppDialogManager.instance.showRiskTipDialog(this, sports_risk_info!!, object : CustomDialogListener {
                 override fun onCommit() {
                     // The network is checked at commit time, so the dialog can still show while
                     // offline.
@@ -229,11 +229,11 @@ class PlanDetailActivity :
             })
         } else {
             //无内容，先拉取配置再重新显示
-            val manager = AppEnterManager.getInstance()
+            val manager = AppEnterManager.instance
             // This runs on the manager's scope, not this activity's.
             manager.viewModelScope.launch {
                 runCatching {
-                    CommonRetrofit.getService()?.openApp(LinkedHashMap())
+                    CommonRetrofit.service?.openApp(LinkedHashMap())
                 }.onSuccess { model ->
                     if (model == null) {
                         manager.hiddenLoadingByServerErr()
@@ -241,7 +241,7 @@ class PlanDetailActivity :
                         CustomToast.showToast("服务异常")
                     } else if (model.code == 200) {
                         manager.hiddenLoadingBySuc()
-                        manager.setAppOpenBean(model.data as AppOpenBean?)
+                        manager.appOpenBean = model.data as AppOpenBean?
                         showRiskDialog(position)
                     } else if (model.code == 1800) {
                         //登录失效

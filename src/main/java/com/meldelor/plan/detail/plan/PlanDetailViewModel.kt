@@ -104,7 +104,7 @@ class PlanDetailViewModel : BaseViewModel(){
             // A thrown exception goes to onFailure, while a null service gives a null result that
             // is handled as a server error.
             val resultData = runCatching {
-                PlanRetrofit.getService()?.plantDayDetail(mutableMapOf("daily_id" to daily_id))
+                PlanRetrofit.service?.plantDayDetail(mutableMapOf("daily_id" to daily_id))
             }
             resultData.onSuccess {
                 if (it != null) {

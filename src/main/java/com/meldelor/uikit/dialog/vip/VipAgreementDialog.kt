@@ -88,7 +88,7 @@ class VipAgreementDialog(context: Context) : Dialog(context, R.style.MyDialog) {
         // colorList and colors are parallel lists; entry 0 of each pairs up.
         val colorList = mutableListOf<String>("《会员服务协议》")
         val colors = mutableListOf<Int>(context.getColor(R.color.vip_agreement))
-        val builder = diffColorBySubStr(contents, colors, colorList)
+        val builder = contents.diffColorBySubStr(colors, colorList)
 
         // ClickableSpan only receives taps with LinkMovementMethod. The transparent highlight
         // hides the pressed-state box.

@@ -32,6 +32,7 @@ import com.meldelor.uikit.dialog.vip.adapter.VipDialogPriceAdapter
  */
 class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
 
+    @set:JvmName("assignVipInfo")
     var vipInfo: VipBean<T>? = null
 
     var binding: DialogOpenVipBinding
@@ -63,7 +64,7 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
         setCanceledOnTouchOutside(false)
         setCancelable(true)
         // The agreement choice persists across dialogs; each toggle below saves it back.
-        isAgreement = AppDataManager.getInstance().getData(DataStoreKey.VIP_AGREEMENT, false)
+        isAgreement = AppDataManager.instance.getData(DataStoreKey.VIP_AGREEMENT, false)
         initEvent()
         updateUI()
     }
@@ -98,7 +99,7 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
         binding.rvPrice.addItemDecoration(
             GridDecoration(
                 3,
-                ScreenUtils.dp2px(5f),
+                ScreenUtils.dp2px(5f).toFloat(),
                 0f,
                 0,
                 false,
@@ -134,7 +135,7 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
         binding.rvChannel.addItemDecoration(
             GridDecoration(
                 2,
-                ScreenUtils.dp2px(40f),
+                ScreenUtils.dp2px(40f).toFloat(),
                 0f,
                 0,
                 false,
@@ -156,7 +157,7 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
         // Each tap flips the saved choice and redraws the checkbox and text.
         binding.vipAgreement.setOnClickListener {
             isAgreement = !isAgreement
-            AppDataManager.getInstance()
+            AppDataManager.instance
                 .saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
             updateUI()
         }
@@ -191,8 +192,7 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
             context.resources.getString(R.string.dialog_vip_agreement_nor)
         }
         val keyWord = mutableListOf("《会员服务协议》")
-        val stringBuilder = diffColorBySubStr(
-            message,
+        val stringBuilder = message.diffColorBySubStr(
             mutableListOf(context.getColor(R.color.vip_agreement)),
             keyWord
         )
@@ -228,7 +228,7 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
 
             override fun onClick(widget: View) {
                 isAgreement = !isAgreement
-                AppDataManager.getInstance()
+                AppDataManager.instance
                     .saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
                 updateUI()
             }
@@ -243,7 +243,7 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
 
             override fun onClick(widget: View) {
                 isAgreement = !isAgreement
-                AppDataManager.getInstance()
+                AppDataManager.instance
                     .saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
                 updateUI()
             }
@@ -261,7 +261,7 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
             override fun onNextClick() {
                 isAgreement = true
                 updateUI()
-                AppDataManager.getInstance()
+                AppDataManager.instance
                     .saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
                 val info = priceAdapter.data[priceAdapter.selectIndex]
                 val selectChannel = channelAdapter.getSelectChannel()

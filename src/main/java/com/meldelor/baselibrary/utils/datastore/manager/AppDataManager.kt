@@ -14,7 +14,7 @@ class AppDataManager {
         DatastoreUtils.instance.putData(
             key = key,
             value = data,
-            dataStoreType = appType
+            type = appType
         )
     }
 
@@ -22,7 +22,7 @@ class AppDataManager {
         return DatastoreUtils.instance.getData(
             key = key,
             defaultValue = value,
-            dataStoreType = appType
+            type = appType
         )
     }
 

@@ -123,7 +123,7 @@ class LoginNormalView(context: Context, attr: AttributeSet) : FrameLayout(contex
                 R.color.vip_agreement
             )
         )
-        val spcErrStr = diffColorBySubStr(allString, colorList, contentList)
+        val spcErrStr = allString.diffColorBySubStr(colorList, contentList)
         binding.tvTip.movementMethod = LinkMovementMethod.getInstance()
         // The highlight is transparent, so tapping a link shows no background flash.
         binding.tvTip.highlightColor = Color.parseColor("#00000000")
@@ -138,9 +138,9 @@ class LoginNormalView(context: Context, attr: AttributeSet) : FrameLayout(contex
                     // Routing matches on the title text, so these literals must equal the
                     // contentList entries.
                     if(it == "《用户协议》") {
-                        ARouter.getInstance().build("/module_common/privacy").withString("title","用户协议").withString("url", AppEnterManager.getInstance().appOpenBean?.user_agreement).navigation()
+                        ARouter.getInstance().build("/module_common/privacy").withString("title","用户协议").withString("url", AppEnterManager.instance.appOpenBean?.user_agreement).navigation()
                     } else if(it == "《隐私协议》") {
-                        ARouter.getInstance().build("/module_common/privacy").withString("title","隐私协议").withString("url", AppEnterManager.getInstance().appOpenBean?.privacy_agreement).navigation()
+                        ARouter.getInstance().build("/module_common/privacy").withString("title","隐私协议").withString("url", AppEnterManager.instance.appOpenBean?.privacy_agreement).navigation()
                     }
                 }
 
@@ -163,7 +163,7 @@ class LoginNormalView(context: Context, attr: AttributeSet) : FrameLayout(contex
      */
     private fun showPrivacyDialog() {
         val privacydialog = PrivacyDialog(context)
-        privacydialog.setLisenter(object : PrivacyDialog.AgreementPrivacy {
+        privacydialog.lisenter = object : PrivacyDialog.AgreementPrivacy {
             override fun onAgreement() {
                 isSelected = true
                 // Checked before setAgreeProtocol(true) further down, so the analytics event and
@@ -205,7 +205,7 @@ class LoginNormalView(context: Context, attr: AttributeSet) : FrameLayout(contex
                 // isSelected stays false, since the dialog only opens while unchecked.
                 KUserManager.getInstance().setAgreeLoginProtocol(false)
             }
-        })
+        }
         privacydialog.show()
     }
 }

@@ -26,7 +26,7 @@ class HttpInterceptor: Interceptor {
             builder.addHeader(KUserManager.getLoginInfo()?.token_name ?: "", KUserManager.getLoginInfo()?.token ?: "")
         }
         builder.addHeader("app-version", DeviceManager.versionName())
-        builder.addHeader("User-Agent", DeviceManager.userAgent)
+        builder.addHeader("User-Agent", DeviceManager.getUserAgent() ?: "")
 
         val newRequest = builder.build()
 

@@ -1,0 +1,20 @@
+package com.alibaba.android.arouter.core;
+
+import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+
+/**
+ * The register step that ARouter's Gradle plugin writes into LogisticsCenter at build time
+ * elsewhere: without it, ARouter looks for its route tables in the APK's dex files, which a JVM
+ * host does not have. App calls it before ARouter.init.
+ */
+public final class RouteTables {
+
+  private RouteTables() {
+  }
+
+  public static void register() {
+    new ARouter$$Root$$arouterapi().loadInto(Warehouse.groupsIndex);
+    new ARouter$$Providers$$arouterapi().loadInto(Warehouse.providersIndex);
+  }
+}

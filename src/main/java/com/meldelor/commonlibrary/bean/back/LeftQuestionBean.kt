@@ -1,0 +1,3 @@
+package com.meldelor.commonlibrary.bean.back
+
+data class LeftQuestionBean(var list: ArrayList<LeftQuestionInfo> = arrayListOf())

@@ -1,0 +1,97 @@
+package com.meldelor
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.meldelor.managerlibrary.manage.env.EnvManager
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+
+/**
+ * Runs the app on Robolectric as Android would: the manifest's Application is already created;
+ * this points it at the stub server through EnvManager's setting and starts the launcher activity.
+ */
+object AppHost {
+
+    val server: StubServer by lazy { StubServer.start(0) }
+
+    /** Stores the server's URL through the app's setting, lets the app's restart pass, and reads it back as a start does. */
+    fun useServer() {
+        EnvManager.updateEnv(server.baseUrl())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        EnvManager.configNetServiceEnv()
+    }
+
+    /** Starts the activity of the MAIN/LAUNCHER intent, as the launcher does. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Runs the main looper and lets network and coroutine threads answer, until the time is used up or done() holds. */
+    fun settle(millis: Long = 4000, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun latestToast(): String? = ShadowToast.getLatestToast()?.let { toast ->
+        ShadowToast.getTextOfLatestToast() ?: toast.view?.let { texts(it).joinToString(" ") }
+    }
+
+    fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        if (view is TextView) return listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        if (view is ViewGroup) return (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        return emptyList()
+    }
+
+    /** Prints the screen, its dialog and the last toast, and writes a PNG of them. */
+    fun report(activity: Activity, png: File): String {
+        val dialog = shownDialog()
+        val text = buildString {
+            append("screen: ").append(activity.javaClass.name).append(if (activity.isFinishing) " (finishing)" else "").append('\n')
+            append("  texts: ").append(texts(activity.window.decorView)).append('\n')
+            if (dialog != null) {
+                append("dialog: ").append(dialog.javaClass.name).append('\n')
+                append("  texts: ").append(texts(dialog.window!!.decorView)).append('\n')
+            }
+            append("toast: ").append(latestToast()).append('\n')
+        }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        if (dialog != null) {
+            val view = dialog.window!!.decorView
+            canvas.drawColor(Color.argb(100, 0, 0, 0))
+            canvas.save()
+            canvas.translate((root.width - view.width) / 2f, (root.height - view.height) / 2f)
+            view.draw(canvas)
+            canvas.restore()
+        }
+        png.parentFile?.mkdirs()
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return text
+    }
+}
