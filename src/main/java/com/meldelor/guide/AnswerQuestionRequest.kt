@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 suspend fun GuideViewModel.answerQuestionRequest(
     hiddenLoading: Boolean,
     model: BaseViewModel,
-    questionId: Long,
+    questionId: Int,
     answerIds: String,
     answer: String,
     questionIndex:Int
@@ -38,7 +38,7 @@ suspend fun GuideViewModel.answerQuestionRequest(
         e.printStackTrace()
         if (hiddenLoading) model.hiddenLoadingByNetErr()
         //网络错误
-        setCommitRequestLoading(false)
+        isCommitRequestLoading = false
         CustomToast.showToast("网络连接失败")
         return
     }
@@ -46,7 +46,7 @@ suspend fun GuideViewModel.answerQuestionRequest(
     {
         //服务异常
         if (hiddenLoading) model.hiddenLoadingByServerErr()
-        setCommitRequestLoading(false)
+        isCommitRequestLoading = false
         CustomToast.showToast("服务异常")
         return
     } else
@@ -62,7 +62,7 @@ suspend fun GuideViewModel.answerQuestionRequest(
                 return
             }
             if (hiddenLoading) model.hiddenLoadingByServerErr()
-            setCommitRequestLoading(false)
+            isCommitRequestLoading = false
             // A null or blank msg falls back to the generic server error toast.
             response.msg?.let {
                 if (it.isBlank())
@@ -77,8 +77,8 @@ suspend fun GuideViewModel.answerQuestionRequest(
         } else
         {
             if (hiddenLoading) model.hiddenLoadingBySuc()
-            setCommitRequestLoading(false)
-            getQuestionBean()?.let {
+            isCommitRequestLoading = false
+            questionBean?.let {
                 // The last index finishes the questionnaire; any other index shows the next one,
                 // e.g. index 2 of 5 questions shows index 3. With no question bean, nothing
                 // follows.

@@ -70,7 +70,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding,GuideViewModel>() {
     }
 
     override fun requireInitUIAndData(savedInstanceState: Bundle?) {
-        val statusBarHeight = ScreenUtils.statusBarHeight
+        val statusBarHeight = ScreenUtils.getStatusBarHeight()
         // The status placeholder only grows to the real status bar height when that is taller than
         // 20dp. Otherwise the layout height stays.
         if(statusBarHeight>ScreenUtils.dp2px(20f)){
@@ -79,19 +79,19 @@ class GuideActivity : BaseActivity<ActivityGuideBinding,GuideViewModel>() {
 
         //对未登录的用户上传设备信息做登录，已经登录则刷新用户信息
         if(!KUserManager.isLogin()){  //未登录
-            // When umid is empty, this branch only reads umId and sends no device login. A login
+            // When umid is empty, this branch only starts the umid fetch and sends no device login. A login
             // can still happen later through loginAgain, once the welcome animation ends.
             if(TextUtils.isEmpty(DeviceManager.getInstance().umid)){
-                DeviceManager.getInstance().umId
+                DeviceManager.getInstance().getUmId()
             }else{
                 viewModel.viewModelScope.launch {
                     val model=try {
                         val map=mutableMapOf<String,String>(
                             "device_id" to DeviceManager.getInstance().deviceID,
-                            "imei" to DeviceManager.getInstance().getImei(),
-                            "android_id" to (DeviceManager.getInstance().getAndroidId()?:""),
-                            "mac" to DeviceManager.getInstance().getMacAddress(),
-                            "oa_id" to DeviceManager.getInstance().getOaid(),
+                            "imei" to DeviceManager.getInstance().imei,
+                            "android_id" to (DeviceManager.getInstance().androidId?:""),
+                            "mac" to DeviceManager.getInstance().macAddress,
+                            "oa_id" to DeviceManager.getInstance().oaid,
                             "umid" to DeviceManager.getInstance().umid)
                         LoginRetrofit.service?.loginUploadDevice(map)
                     }catch (throwable:Throwable){
@@ -236,7 +236,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding,GuideViewModel>() {
         })
 
         // Passed before the animation starts so the view model knows which flow is running.
-        viewModel.setWelcome(showWelcome)
+        viewModel.isWelcome = showWelcome
         //不显示欢迎语时直接加载问题
         if(showWelcome){
             // -1 marks the first stage. onAnimationEnd moves it to 0, so the second stage is
@@ -321,18 +321,18 @@ class GuideActivity : BaseActivity<ActivityGuideBinding,GuideViewModel>() {
         // Shows the commit HUD. Each exit path below hides it through one of the hiddenLoading
         // calls.
         viewModel.isCommitLoading.value= HudData(true)
-        // When umid is empty, umId is read first. The map below still takes its value from umid.
+        // When umid is empty, the umid fetch is started first. The map below still takes its value from umid.
         if(TextUtils.isEmpty(DeviceManager.getInstance().umid)){
-            DeviceManager.getInstance().umId
+            DeviceManager.getInstance().getUmId()
         }
         viewModel.viewModelScope.launch {
             val model=try {
                 val map=mutableMapOf<String,String>(
                     "device_id" to DeviceManager.getInstance().deviceID,
-                    "imei" to DeviceManager.getInstance().getImei(),
-                    "android_id" to (DeviceManager.getInstance().getAndroidId()?:""),
-                    "mac" to DeviceManager.getInstance().getMacAddress(),
-                    "oa_id" to DeviceManager.getInstance().getOaid(),
+                    "imei" to DeviceManager.getInstance().imei,
+                    "android_id" to (DeviceManager.getInstance().androidId?:""),
+                    "mac" to DeviceManager.getInstance().macAddress,
+                    "oa_id" to DeviceManager.getInstance().oaid,
                     "umid" to DeviceManager.getInstance().umid)
                 LoginRetrofit.service?.loginUploadDevice(map)
             }catch (throwable:Throwable){

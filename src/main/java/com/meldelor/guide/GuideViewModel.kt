@@ -78,7 +78,7 @@ class GuideViewModel : BaseViewModel() {
     /**
      * Posts on the main looper, so the delayed loading update touches LiveData on the UI thread.
      */
-    var handle: Handler = HandleHandler(Looper.getMainLooper())
+    var handle: Handler = GuideHandler(Looper.getMainLooper())
 
     fun setActivityBind(activity: GuideActivity, bind: ActivityGuideBinding, postListener: GuidePostListener) {
         mActivity = activity
@@ -99,10 +99,10 @@ class GuideViewModel : BaseViewModel() {
 
             override fun onAnimationEnd(animation: Animation?) {
                 // Both this and showGuideTwo schedule the second step only while currentIndex is
-                // below 0, so ShowGuideTwoRunnable is posted at most once per welcome.
+                // below 0, so GuideTwoRunnable is posted at most once per welcome.
                 if (currentIndex < 0) {
                     currentIndex = 0
-                    binding.tvGuide1.postDelayed(ShowGuideTwoRunnable(this@GuideViewModel, success), 1500)
+                    binding.tvGuide1.postDelayed(GuideTwoRunnable(this@GuideViewModel, success), 1500)
                 }
             }
 
@@ -118,7 +118,7 @@ class GuideViewModel : BaseViewModel() {
         // Already scheduled by the animation end or an earlier call, so this one returns.
         if (currentIndex >= 0) return
         currentIndex = 0
-        binding.tvGuide1.postDelayed(ShowGuideTwoRunnable(this@GuideViewModel, success), 1500)
+        binding.tvGuide1.postDelayed(GuideTwoRunnable(this@GuideViewModel, success), 1500)
     }
 
 //////////////////// 8种类型题目////////////////////
@@ -595,7 +595,7 @@ class GuideViewModel : BaseViewModel() {
             DeviceManager.getInstance().getUmId()//获取
         }
         viewModelScope.launch {
-            RequestUploadDevice(true, this@GuideViewModel, null, this@GuideViewModel, success, error, error, error)
+            UploadDeviceCoroutine(true, this@GuideViewModel, this@GuideViewModel, success, error, error, error)()
         }
     }
 
@@ -606,28 +606,27 @@ class GuideViewModel : BaseViewModel() {
      */
     fun requestUserInfo(success: () -> Unit) {
         viewModelScope.launch {
-            RequestUserInfo(true, this@GuideViewModel, null, this@GuideViewModel, success)
+            launchUserInfoRequest(true, this@GuideViewModel, this@GuideViewModel, success)
         }
     }
 
     /**
      * 回答问题
      */
-    private fun requestAnswerQuestion(question_id: Long, answer_ids: String, answer: String, questionIndex: Int) {
+    private fun requestAnswerQuestion(question_id: Int, answer_ids: String, answer: String, questionIndex: Int) {
         // Any loading trigger still pending from an earlier submit is dropped before a new one is
         // posted.
         handle.removeCallbacksAndMessages(null)
         showLoadingByHandler()
         viewModelScope.launch {
-            RequestAnswerQuestion(true, this@GuideViewModel, null, question_id, answer_ids, answer,
-                    this@GuideViewModel, questionIndex, this@GuideViewModel, this@GuideViewModel)
+            answerQuestionRequest(true, this@GuideViewModel, question_id, answer_ids, answer, questionIndex)
         }
     }
 
     /** 获取题目 */
     fun requestQuestionList(success: () -> Unit, netError: () -> Unit) {
         viewModelScope.launch {
-            RequestQuestionList(true, this@GuideViewModel, null, success, this@GuideViewModel, netError, netError)
+            questionListRequest(true, this@GuideViewModel, success, netError, netError)
         }
     }
 

@@ -7,7 +7,7 @@ import com.meldelor.mine.api.MineRetrofit
 import com.meldelor.mine.index.adapter.bean.HomeMineIndexBean
 import org.greenrobot.eventbus.EventBus
 
-private suspend fun launchUserInfoRequest(
+internal suspend fun launchUserInfoRequest(
     hiddenLoading: Boolean,
     viewModel: BaseViewModel,
     gViewModel: GuideViewModel,
@@ -29,7 +29,7 @@ private suspend fun launchUserInfoRequest(
                 if(hiddenLoading){
                     viewModel.hiddenLoadingBySuc()
                 }
-                gViewModel.refreshUserInfo = true
+                gViewModel.isRefreshUserInfo = true
                 (response.data as HomeMineIndexBean?)?.let {
                     it.vip_status?.let { vip ->
                         KUserManager.getInstance().saveVipInfo(vip)

@@ -20,7 +20,7 @@ suspend fun GuideViewModel.questionListRequest(
     netErrorAfterException:()->Unit
 )
 {
-    val response: ContainerModel<QuestionBean>?
+    val response: ContainerModel<QuestionBean?>?
     try
     {
         //网络异常

@@ -23,7 +23,7 @@ internal class UploadDeviceCoroutine(
             // A null service yields a null model, so it takes the same server-error path as an
             // empty response.
             LoginRetrofit.service?.loginUploadDevice(
-                mutableMapOf<String, Any>(
+                mutableMapOf<String, String>(
                     "device_id" to DeviceManager.getInstance().deviceID,
                     "imei" to DeviceManager.getInstance().imei,
                     "android_id" to DeviceManager.getInstance().androidId.orEmpty(),

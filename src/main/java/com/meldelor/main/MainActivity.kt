@@ -59,7 +59,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
     override fun requireInitUIAndData(savedInstanceState: Bundle?) {
         binding.homeTab.initTab(savedInstanceState)
         binding.homeTab.setHomeTabClickListener(this)
-        viewModel.isFocus().observe(this){
+        viewModel.isFocus.observe(this){
             // isFirstCreate is cleared before initFragment, so later focus changes never create or
             // re-link fragments again.
             if (it && isFirstCreate){
@@ -107,7 +107,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
         super.onWindowFocusChanged(hasFocus)
         // 懒加载
         if (isFirstCreate && hasFocus){
-            viewModel.isFocus().value = hasFocus
+            viewModel.isFocus.value = hasFocus
         }
     }
 

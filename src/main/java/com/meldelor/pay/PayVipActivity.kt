@@ -222,7 +222,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding, PayVipViewModel>() {
         priceAdapter = PayPriceAdapter()
         binding.rvPrice.adapter = priceAdapter
         priceAdapter.setOnItemClickListener { adapter, view, position ->
-            if (priceAdapter.getSelectIndex() == position) {
+            if (priceAdapter.selectIndex == position) {
                 if (FastClickUtils.isFastClick(view.id)) return@setOnItemClickListener
                 if (!isAgreement) {
                     showVipAgreementDialog()
@@ -230,7 +230,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding, PayVipViewModel>() {
                 }
                 payVip()
             } else {
-                priceAdapter.setSelectIndex(position)
+                priceAdapter.selectIndex = position
                 adapter.notifyDataSetChanged()
             }
         }
@@ -239,7 +239,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding, PayVipViewModel>() {
         binding.rvPayChannel.addItemDecoration(
             GridDecoration(
                 2,
-                ScreenUtils.dp2px(40f),
+                ScreenUtils.dp2px(40f).toFloat(),
                 0f,
                 0,
                 false,
@@ -250,7 +250,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding, PayVipViewModel>() {
         binding.rvPayChannel.adapter = channelAdapter
         channelAdapter.setOnItemClickListener { adapter, _, position ->
             (0 until adapter.data.size).forEach {
-                channelAdapter.data[it].setSelect(it == position)
+                channelAdapter.data[it].select = it == position
             }
             adapter.notifyDataSetChanged()
         }
@@ -325,13 +325,13 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding, PayVipViewModel>() {
     private fun bindViewModel() {
         // A completed Alipay payment is reported through this LiveData, not through PayEvent's
         // toast path, and leaves for the main screen.
-        viewModel.getAliPayStatus().observe(this){
+        viewModel.aliPayStatus.observe(this){
             if (it == true){
                 ARouter.getInstance().build("/module_main/main").navigation()
                 finish()
             }
         }
-        viewModel.getBannerImage().observe(this) {
+        viewModel.bannerImage.observe(this) {
             // With no banner images, the indicator is hidden and the banner is never started.
             if (it == null || it.scroll_img_list.size == 0) {
                 binding.bannerIndicator.visibility = View.INVISIBLE
@@ -415,7 +415,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding, PayVipViewModel>() {
         val channel = channelAdapter.getSelectedChannel()
         // Payment does nothing when no price is selected or no channel is selected. Channel types
         // other than alipay and wechat are ignored.
-        val item = priceAdapter.data.getOrNull(priceAdapter.getSelectIndex()) ?: return
+        val item = priceAdapter.data.getOrNull(priceAdapter.selectIndex) ?: return
         channel?.run {
             if (type == "alipay"){
                 // The trailing 0 is passed for both channels alike.

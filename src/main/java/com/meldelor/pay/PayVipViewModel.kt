@@ -202,7 +202,7 @@ class PayVipViewModel : BaseViewModel() {
         // Only app_id is checked; the other PayReq fields are passed through as received, even if
         // null.
         if (payInfo?.app_id == null) {
-            CustomToast.showToast(message = "支付异常")
+            CustomToast.showToast(msg = "支付异常")
             return
         }
         val api: IWXAPI = WXAPIFactory.createWXAPI(context, payInfo.app_id)
@@ -223,7 +223,7 @@ class PayVipViewModel : BaseViewModel() {
                 e.printStackTrace()
             }
         } else {
-            CustomToast.showToast(message = "您的当前手机没有安装微信或者更新微信")
+            CustomToast.showToast(msg = "您的当前手机没有安装微信或者更新微信")
         }
     }
 

@@ -144,7 +144,7 @@ class HomePlanFragment : BaseFragment<FragmentHomePlanBinding, HomePlanViewModel
                 // Starting is allowed for VIP users, for steps with is_vip 0, or for is_vip 2
                 // steps while the app is in review mode; everyone else is sent to the VIP purchase
                 // page.
-                if ((KUserManager.isVip() || plant.is_vip() == 0 || (plant.is_vip() == 2 && AppEnterManager.instance.isReview()))) {
+                if ((KUserManager.isVip() || plant.is_vip == 0 || (plant.is_vip == 2 && AppEnterManager.instance.isReview()))) {
                     // Status 2 opens the risk dialog and status 0 shows a toast; any other status
                     // does nothing.
                     if (plant.start_btn_status == 2) {

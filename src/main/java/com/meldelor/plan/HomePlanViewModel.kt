@@ -51,7 +51,7 @@ class HomePlanViewModel  : BaseViewModel() {
         // If the last day has status 1, checkDay equals the list size, so no day is marked. An
         // empty list marks nothing.
         if (checkDay < dailyList.size) {
-            dailyList[checkDay].startDay = true
+            dailyList[checkDay].isStartDay = true
         }
         return dailyList
     }

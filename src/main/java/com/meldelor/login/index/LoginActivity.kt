@@ -65,7 +65,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             viewModel.isPageLoading.value = false
             isOneKeyRoot = false
         }
-        binding.vNormal.setListener(object : LoginNormalView.LoginNormalViewListener {
+        binding.vNormal.listener = object : LoginNormalView.LoginNormalViewListener {
             override fun onWxLogin() {
                 showLoading()
                 isTouchWx = true
@@ -75,7 +75,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
             override fun onPushToMobileLogin() {
                 pushToMobileLogin()
             }
-        })
+        }
     }
 
     private fun oneKeyConfig() {
@@ -156,12 +156,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.pushToMobile = false
+        viewModel.isPushToMobile = false
         // After a WeChat tap, wait 1000 ms on return. If no code has arrived by then, drop the
         // loading page. The flag is cleared at once, so this runs once per tap.
         if (isTouchWx) {
             wxHandler.postDelayed({
-                if (viewModel.getWxCode().isNullOrEmpty()) {
+                if (viewModel.wxCode.isNullOrEmpty()) {
                     hiddenLoading()
                 }
             }, 1000)
@@ -193,7 +193,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
     }
 
     private fun observeViewModel() {
-        viewModel.isBindSuc().observe(this) {
+        viewModel.isBindSuc.observe(this) {
             hiddenLoading()
             // Navigation is deferred to a later main-loop pass, after hiddenLoading has posted its
             // event.
@@ -222,7 +222,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
                 }
             }
         }
-        viewModel.isLoginSuc().observe(this) {
+        viewModel.isLoginSuc.observe(this) {
             hiddenLoading()
             Handler(Looper.getMainLooper()).post {
                 when (it.first) {
@@ -280,7 +280,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
 
     fun pushToMobileLogin() {
         // Cleared again in onResume when this page returns.
-        viewModel.pushToMobile = true
+        viewModel.isPushToMobile = true
         ARouter.getInstance().build("/module_login/login_mobile")
             .withBoolean("isBind", isBind)
             .navigation()

@@ -110,7 +110,7 @@ class LoginViewModel : BaseViewModel() {
         // directly.
         viewModelScope.launch {
             runCatching {
-                LoginRetrofit.service?.oneClickBindPhone(mutableMapOf<String, Any>().apply {
+                LoginRetrofit.service?.oneClickBindPhone(mutableMapOf<String, String>().apply {
                     this["access_token"] = token
                 })
             }.onSuccess {
@@ -155,11 +155,11 @@ class LoginViewModel : BaseViewModel() {
     fun oneKeyLogin(token: String) {
         viewModelScope.launch {
             runCatching {
-                LoginRetrofit.service?.oneClickLogin(mutableMapOf<String, Any>().apply {
+                LoginRetrofit.service?.oneClickLogin(mutableMapOf<String, String>().apply {
                     this["access_token"] = token
                     this["device_id"] = DeviceManager.getInstance().deviceID
                     this["imei"] = DeviceManager.getInstance().imei
-                    // The map holds Any, not Any?, so a null Android ID is sent as an empty
+                    // The map holds String, not String?, so a null Android ID is sent as an empty
                     // string.
                     this["android_id"] = DeviceManager.getInstance().androidId.orEmpty()
                     this["mac"] = DeviceManager.getInstance().macAddress
@@ -210,7 +210,7 @@ class LoginViewModel : BaseViewModel() {
     private fun wxBind(code: String) {
         viewModelScope.launch {
             runCatching {
-                LoginRetrofit.service?.bindWx(mutableMapOf<String, Any>().apply {
+                LoginRetrofit.service?.bindWx(mutableMapOf<String, String>().apply {
                     this["code"] = code
                 })
             }.onSuccess {
@@ -251,7 +251,7 @@ class LoginViewModel : BaseViewModel() {
     private fun wxLogin(code: String) {
         viewModelScope.launch {
             runCatching {
-                LoginRetrofit.service?.loginWx(mutableMapOf<String, Any>().apply {
+                LoginRetrofit.service?.loginWx(mutableMapOf<String, String>().apply {
                     this["code"] = code
                     this["device_id"] = DeviceManager.getInstance().deviceID
                     this["imei"] = DeviceManager.getInstance().imei

@@ -122,7 +122,7 @@ class LoginMobileActivity : BaseActivity<ActivityLoginMobileBinding, LoginMobile
             // cleared so this check runs once per tap.
             wxHandler.postDelayed({
                 //未获取到wxcode
-                if (viewModel.getWxCode().isNullOrEmpty()){
+                if (viewModel.wxCode.isNullOrEmpty()){
                     viewModel.isCommitLoading.value = HudData(false)
                 }
             },1_000)
@@ -134,19 +134,19 @@ class LoginMobileActivity : BaseActivity<ActivityLoginMobileBinding, LoginMobile
 
     private fun observeViewModel() {
         // Both SMS results start the same 60-second countdown; false leaves the button as it was.
-        viewModel.isBindSmsSuc().observe(this) {
+        viewModel.isBindSmsSuc.observe(this) {
             if (it) {
                 startCountDown()
             }
         }
 
-        viewModel.isLoginSmsSuc().observe(this) {
+        viewModel.isLoginSmsSuc.observe(this) {
             if (it) {
                 startCountDown()
             }
         }
 
-        viewModel.isBindSuc().observe(this) {
+        viewModel.isBindSuc.observe(this) {
 
             if (it.first == LoginType.WX){
                 isTouchWx = false
@@ -164,7 +164,7 @@ class LoginMobileActivity : BaseActivity<ActivityLoginMobileBinding, LoginMobile
             }
         }
 
-        viewModel.isLoginSuc().observe(this) {
+        viewModel.isLoginSuc.observe(this) {
             if (it.first == LoginType.WX){
                 isTouchWx = false
             }

@@ -29,7 +29,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, AboutViewModel>() {
 
         binding.tvCompanyName.text = "示例软件工作室"
         // Throws if BaseApp has no instance when this screen opens.
-        binding.tvVersionName.text = "版本：${BaseApp.instance!!.appVersionName}"
+        binding.tvVersionName.text = "版本：${BaseApp.instance!!.getAppVersionName()}"
 
 
         // Both agreement rows open the same privacy page and differ only in the title and url

@@ -48,7 +48,7 @@ class MyCourseActivity :BaseActivity<ActivityMyCourseBinding, MyCourseViewModel>
 
     private fun bindViewModel() {
         viewModel.dataList.observe(this){
-            mAdapter?.setNewInstance(it)
+            mAdapter?.setNewInstance(it?.toMutableList())
         }
     }
 

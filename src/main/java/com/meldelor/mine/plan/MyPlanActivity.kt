@@ -43,21 +43,21 @@ class MyPlanActivity : BaseActivity<ActivityMyPlanBinding, MyPlanViewModel>() {
         // screen.
         mAdapter?.setOnItemClickListener { adapter, view, position ->
             EventBus.getDefault().post(HomeTabEvent().apply {
-                setTabIndex(0)
+                tabIndex = 0
             })
             finish()
         }
         val mLayoutManager = LinearLayoutManager(this)
         mLayoutManager.orientation = LinearLayoutManager.VERTICAL
-        getBinding().rvList.layoutManager = mLayoutManager
-        getBinding().rvList.adapter = mAdapter
+        binding.rvList.layoutManager = mLayoutManager
+        binding.rvList.adapter = mAdapter
 
-        getViewModel().requestData()
+        viewModel.requestData()
     }
 
     private fun bindViewModel() {
-        getViewModel().getDataList().observe(this) {
-            mAdapter?.setNewInstance(it)
+        viewModel.dataList.observe(this) {
+            mAdapter?.setNewInstance(it?.toMutableList())
         }
     }
 
@@ -66,7 +66,7 @@ class MyPlanActivity : BaseActivity<ActivityMyPlanBinding, MyPlanViewModel>() {
      */
     override fun onClickPageStateErrorView() {
         super.onClickPageStateErrorView()
-        getViewModel().requestData()
+        viewModel.requestData()
     }
 
 }

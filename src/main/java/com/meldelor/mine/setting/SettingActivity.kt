@@ -106,13 +106,13 @@ class SettingActivity: BaseActivity<ActivitySettingBinding, SettingViewModel>() 
             // The footer text is read from reportText on every list update, so the view model must
             // set reportText before posting dataList.
             footerView?.showText(viewModel.reportText)
-            mAdapter?.setNewInstance(it)
+            mAdapter?.setNewInstance(it?.toMutableList())
         }
     }
 
     private fun showDialog() {
-        AppDialogManager.instance.showCustomDialog(this, "", "确认注销会退出账号，72小时后系统将您的账号注销，用户资料和数据都会被删除，无法恢复。退出登录后72小时内再次登录则视为取消注销。", "确认注销", isClose = false,
-            commitText = "不注销",isHorizontalBtn = true,object : CustomDialogListener {
+        AppDialogManager.instance.showCustomDialog(this, "", "确认注销会退出账号，72小时后系统将您的账号注销，用户资料和数据都会被删除，无法恢复。退出登录后72小时内再次登录则视为取消注销。", "确认注销", commitBold = false,
+            cancelText = "不注销",cancelBold = true,object : CustomDialogListener {
                 override fun onCancel() {}
                 override fun onCommit() {
                     // Clears the session and stores the login flags before finishing every
@@ -128,8 +128,8 @@ class SettingActivity: BaseActivity<ActivitySettingBinding, SettingViewModel>() 
 
     //隐私弹框
     private fun showCancelPrivacyDialog(){
-        AppDialogManager.instance.showCustomDialog(this, "撤回隐私协议", "若您撤回隐私协议，将直接退出APP，继续体验本APP的全部功能需再次同意隐私协议", "再想想", isClose = true,
-            commitText = "确认撤回",isHorizontalBtn = false,object : CustomDialogListener {
+        AppDialogManager.instance.showCustomDialog(this, "撤回隐私协议", "若您撤回隐私协议，将直接退出APP，继续体验本APP的全部功能需再次同意隐私协议", "再想想", commitBold = true,
+            cancelText = "确认撤回",cancelBold = false,object : CustomDialogListener {
                 override fun onCancel() {
                     // Unlike account deletion, this also resets both agreement flags, so the
                     // privacy protocol must be accepted again.

@@ -30,7 +30,7 @@ class SettingViewModel: BaseViewModel() {
             // Every branch checks this flag before hiding the indicator shown above.
             val hiddenLoading: Boolean = loading
             kotlin.runCatching {
-                val params: Map<String, String> = LinkedHashMap()
+                val params: MutableMap<String, String> = LinkedHashMap()
                 // With no service instance the call yields null, which the success branch handles
                 // as a server error rather than a network failure.
                 MineRetrofit.service?.agreementLinks(params)
@@ -67,13 +67,13 @@ class SettingViewModel: BaseViewModel() {
                     return@onSuccess
                 }
 
-                val code = result.getCode()
+                val code = result.code
                 when(code) {
                     200 -> {
                         if (hiddenLoading) {
                             hiddenLoadingBySuc()
                         }
-                        val serverResEntity: SettingIndexBean? = result.getData()//返回的Model对象
+                        val serverResEntity: SettingIndexBean? = result.data//返回的Model对象
                         reportText = serverResEntity?.report_illegal_mail
                         // There are always six rows in this fixed order, and a link the server
                         // leaves out becomes an empty string.
@@ -112,7 +112,7 @@ class SettingViewModel: BaseViewModel() {
                         if (hiddenLoading) {
                             hiddenLoadingByServerErr()
                         }
-                        val msg = result.getMsg()
+                        val msg = result.msg
                         if (dataList.value == null) {
                             pageState.value = StatePageData(true)
                                 .state(PageState.SEVER_ERROR)
@@ -123,7 +123,7 @@ class SettingViewModel: BaseViewModel() {
                         // A blank or missing server message falls back to the generic text.
                         when (true) {
                             msg.isNullOrBlank() -> CustomToast.showToast("服务异常")
-                            else -> CustomToast.showToast(msg)
+                            else -> CustomToast.showToast(msg!!)
                         }
                     }
                 }

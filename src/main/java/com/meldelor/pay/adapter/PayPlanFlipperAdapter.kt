@@ -49,9 +49,9 @@ class PayPlanFlipperAdapter(var mContext: Context, var data: ArrayList<VipScroll
 
 
     inner class ViewHolder(view: View) {
-        val headImg: ImageView = view.findViewById(R.id.iv_head)
-        val name: TextView = view.findViewById(R.id.tv_name)
-        val textView: TextView = view.findViewById(R.id.tv_info)
+        val headImg: ImageView = view.findViewById(R.id.iv_head)!!
+        val name: TextView = view.findViewById(R.id.tv_name)!!
+        val textView: TextView = view.findViewById(R.id.tv_info)!!
     }
 
 }

@@ -263,7 +263,7 @@ class PayPlanVipActivity : BaseActivity<ActivityPayPlanVipBinding,PayPlanVipView
         //渠道
         channelAdapter = PayChannelAdapter()
         binding.rvChannel.layoutManager = GridLayoutManager(this, 2)
-        binding.rvChannel.addItemDecoration(GridDecoration(2, ScreenUtils.dp2px(40F), 0F, 0, false, 0F))
+        binding.rvChannel.addItemDecoration(GridDecoration(2, ScreenUtils.dp2px(40F).toFloat(), 0F, 0, false, 0F))
         binding.rvChannel.adapter = channelAdapter
         channelAdapter.setOnItemClickListener { adapter, view, position ->
             val dataAry = adapter.data
@@ -271,7 +271,7 @@ class PayPlanVipActivity : BaseActivity<ActivityPayPlanVipBinding,PayPlanVipView
             // This keeps exactly one channel selected: the tapped one.
             for (i in 0 until size) {
                 val item = channelAdapter.data[i]
-                item.isSelect = i == position
+                item.select = i == position
             }
             adapter.notifyDataSetChanged()
         }
@@ -281,7 +281,7 @@ class PayPlanVipActivity : BaseActivity<ActivityPayPlanVipBinding,PayPlanVipView
         viewModel.scrollText.observe(this) {
             if (it.scroll_txt_list.size > 0) {
                 binding.llTop.visibility = View.VISIBLE
-                scrollAdapter.setData(it.scroll_info_list)
+                scrollAdapter.data = it.scroll_info_list
                 scrollAdapter.notifyDataSetChanged()
             }
         }

@@ -1114,7 +1114,7 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
     private fun endAction() {
             // Only with at least 2 finished actions is the completion page opened with the record.
             // Otherwise the page just closes.
-            if (viewModel.finishCourse >= 2) {  //至少2个动作才能记录数据
+            if (viewModel.getFinishCourse() >= 2) {  //至少2个动作才能记录数据
                 AppDialogManager.instance.showCustomDialog(this,"","确定结束本次锻炼并保存记录吗？"
                                 ,"结束锻炼",false,"取消",true,object : CustomDialogListener{
                             override fun onCommit() {

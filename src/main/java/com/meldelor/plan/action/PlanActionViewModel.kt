@@ -61,7 +61,7 @@ class PlanActionViewModel : BaseViewModel() {
         startType = 1
         viewModelScope.launch {
             val result = runCatching {
-                var map = mutableMapOf(
+                var map = mutableMapOf<String?, String?>(
                     "train_type" to "$train_type",
                     "train_type_id" to train_type_id
                 )
@@ -291,7 +291,7 @@ class PlanActionViewModel : BaseViewModel() {
     fun getPlanDetail(id: String) {
         viewModelScope.launch {
             val result = runCatching {
-                var map = mutableMapOf(
+                var map = mutableMapOf<String?, String?>(
                     "daily_id" to id
                 )
                 PlanRetrofit.service?.plantDayDetail(map)
@@ -335,7 +335,7 @@ class PlanActionViewModel : BaseViewModel() {
     fun getClassifyDetail(course_set_id: String) {
         viewModelScope.launch {
             val result = runCatching {
-                var map = mutableMapOf(
+                var map = mutableMapOf<String?, String?>(
                     "course_set_id" to course_set_id.toString()
                 )
                 PlanRetrofit.service?.getAlbumClassifyDetail(map)
@@ -385,7 +385,7 @@ class PlanActionViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch {
             val result = runCatching {
-                var map = mutableMapOf(
+                var map = mutableMapOf<String?, String?>(
                     "course_set_id" to "$course_set_id",
                     "course_id" to course_id,
                     "status" to "$status",
@@ -438,7 +438,7 @@ class PlanActionViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch {
             val result = runCatching {
-                var map = mutableMapOf(
+                var map = mutableMapOf<String?, String?>(
                     "daily_user_course_id" to daily_user_course_id,
                     "status" to "$status",
                     "train_user_count_id" to train_user_count_id,

@@ -59,7 +59,7 @@ class PlanCompleteActivity : BaseActivity<ActivityPlanCompleteBinding, PlanCompl
     private var strengthAdapter: PlanStrengthAdapter? = null
 
 
-    override fun requireGetBinding(): ActivityPlanCompleteBinding? {
+    override fun requireGetBinding(): ActivityPlanCompleteBinding {
         return ActivityPlanCompleteBinding.inflate(layoutInflater)
     }
 
@@ -170,7 +170,7 @@ class PlanCompleteActivity : BaseActivity<ActivityPlanCompleteBinding, PlanCompl
         strengthAdapter = PlanStrengthAdapter();
         // Span count equals item count, so all ten levels sit in one row.
         binding.completeStrength.layoutManager = GridLayoutManager(this, mList.size);
-        binding.completeStrength.addItemDecoration(GridDecoration(mList.size, ScreenUtils.dp2px(7F), 0F, 0, false, 0F))
+        binding.completeStrength.addItemDecoration(GridDecoration(mList.size, ScreenUtils.dp2px(7F).toFloat(), 0F, 0, false, 0F))
         binding.completeStrength.adapter = strengthAdapter
         // Preselects index 5, the label "6".
         strengthAdapter?.setSelect(mList.size / 2);
@@ -220,6 +220,6 @@ class PlanCompleteActivity : BaseActivity<ActivityPlanCompleteBinding, PlanCompl
     fun shareWeiXin(event: WxShareEvent){
         // The application context is used for the string, so the toast still shows if this
         // activity is finishing.
-        CustomToast.showToast(BaseApp.instance?.getString(R.string.share_success))
+        CustomToast.showToast(BaseApp.instance!!.getString(R.string.share_success))
     }
 }

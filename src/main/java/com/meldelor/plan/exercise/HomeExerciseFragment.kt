@@ -99,14 +99,14 @@ class HomeExerciseFragment :
     private fun bingViewModel() {
         // Null emissions are skipped. Each non-null result rebuilds the banner and list and stores
         // VIP status.
-        viewModel.getExerciseBean().observe(this) {
+        viewModel.exerciseBean.observe(this) {
             if (it != null) {
                 initBanner(it)
                 initRecycle(it)
                 KUserManager.getInstance().saveVipInfo(it.vip_status)
             }
         }
-        viewModel.isRefreshStatus().observe(this) {
+        viewModel.isRefreshStatus.observe(this) {
             binding.exerciseRefresh.isRefreshing = it
         }
     }

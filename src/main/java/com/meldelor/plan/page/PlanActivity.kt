@@ -43,7 +43,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding, PlanViewModel>() {
             }.onCompletion {
                 // After the last step, VIP users get the guide flag and the main page; others go
                 // to the pay page.
-                if (KUserManager.isVip) {
+                if (KUserManager.isVip()) {
                     KUserManager.getInstance().setShowGuidePage(true)
                     ARouter.getInstance().build("/module_main/main").navigation()
                 } else {

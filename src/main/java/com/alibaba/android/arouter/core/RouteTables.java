@@ -1,7 +1,11 @@
 package com.alibaba.android.arouter.core;
 
 import com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$login;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$mine;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$plan;
 
 /**
  * The register step that ARouter's Gradle plugin writes into LogisticsCenter at build time
@@ -14,6 +18,10 @@ public final class RouteTables {
   }
 
   public static void register() {
+    new ARouter$$Root$$app().loadInto(Warehouse.groupsIndex);
+    new ARouter$$Root$$plan().loadInto(Warehouse.groupsIndex);
+    new ARouter$$Root$$login().loadInto(Warehouse.groupsIndex);
+    new ARouter$$Root$$mine().loadInto(Warehouse.groupsIndex);
     new ARouter$$Root$$arouterapi().loadInto(Warehouse.groupsIndex);
     new ARouter$$Providers$$arouterapi().loadInto(Warehouse.providersIndex);
   }

@@ -56,7 +56,7 @@ class OneKeyHelper {
         this.mActivity = activity
         // A stored login agreement pre-checks the box through setPrivacyState, so returning users
         // skip the dialog.
-        isSelected = isAgreeLoginProtocol(KUserManager.getInstance())
+        isSelected = KUserManager.getInstance().isAgreeLoginProtocol()
         this.mAuthHelper = phoneNumberAuthHelper
         this.listener = listener
         mContext = mActivity?.applicationContext
@@ -101,17 +101,17 @@ class OneKeyHelper {
                         // The general privacy agreement is recorded only once. The first
                         // acceptance posts the event and starts fetching the OAID if none is
                         // stored.
-                        if (isSelected && !isAgreeProtocol(KUserManager.getInstance())) {
-                            setAgreeProtocol(KUserManager.getInstance(), true)
+                        if (isSelected && !KUserManager.getInstance().isAgreeProtocol()) {
+                            KUserManager.getInstance().setAgreeProtocol(true)
                             EventBus.getDefault().post(AgreePrivacyEvent())
                             val deviceManager = DeviceManager.getInstance()
-                            if (!TextUtils.isEmpty(deviceManager.getOaid())) {
-                                deviceManager.getOaid()
+                            if (!TextUtils.isEmpty(deviceManager.oaid)) {
+                                deviceManager.oaid
                             } else {
                                 OaidHelper(object : OaidHelper.AppIdsUpdater {
                                     override fun onIdsValid(oaid: String?) {
                                         if (oaid != null) {
-                                            deviceManager.setOaid(oaid)
+                                            deviceManager.oaid = oaid
                                         }
                                     }
 
@@ -121,11 +121,11 @@ class OneKeyHelper {
                                 }, "msaoaidsec").getDeviceIds(context)
                             }
                             //try to get device id
-                            DeviceManager.getInstance().umId
+                            DeviceManager.getInstance().getUmId()
                         }
                         // Saved on both check and uncheck, so unchecking revokes the stored login
                         // agreement for later sessions.
-                        setAgreeLoginProtocol(KUserManager.getInstance(), isSelected)
+                        KUserManager.getInstance().setAgreeLoginProtocol(isSelected)
                     }
 
                     //点击协议链接
@@ -211,11 +211,11 @@ class OneKeyHelper {
             .setPrivacyTextSizeDp(14)
             .setAppPrivacyOne(
                 "《用户协议》",
-                AppEnterManager.instance.getAppOpenBean()?.user_agreement
+                AppEnterManager.instance.appOpenBean?.user_agreement
             )
             .setAppPrivacyTwo(
                 "《隐私协议》",
-                AppEnterManager.instance.getAppOpenBean()?.privacy_agreement
+                AppEnterManager.instance.appOpenBean?.privacy_agreement
             )
             .setAppPrivacyColor(Color.parseColor("#FF1F1F1F"), Color.parseColor("#FF2147D7"))
             .setVendorPrivacyPrefix("《")
@@ -296,17 +296,17 @@ class OneKeyHelper {
         dialog.lisenter = object : PrivacyDialog.AgreementPrivacy {
             override fun onAgreement() {
                 isSelected = true
-                if (!isAgreeProtocol(KUserManager.getInstance())) {
+                if (!KUserManager.getInstance().isAgreeProtocol()) {
                     MobclickAgent.onEvent(authActivity, "agree_privacy")
                     EventBus.getDefault().post(AgreePrivacyEvent())
                     val deviceManager = DeviceManager.getInstance()
-                    if (!TextUtils.isEmpty(deviceManager.getOaid())) {
-                        deviceManager.getOaid()
+                    if (!TextUtils.isEmpty(deviceManager.oaid)) {
+                        deviceManager.oaid
                     } else {
                         OaidHelper(object : OaidHelper.AppIdsUpdater {
                             override fun onIdsValid(oaid: String?) {
                                 if (oaid != null) {
-                                    deviceManager.setOaid(oaid)
+                                    deviceManager.oaid = oaid
                                 }
                             }
 
@@ -316,10 +316,10 @@ class OneKeyHelper {
                         }, "msaoaidsec").getDeviceIds(dialog.context)
                     }
                     //try to get device id
-                    DeviceManager.getInstance().umId
+                    DeviceManager.getInstance().getUmId()
                 }
-                setAgreeProtocol(KUserManager.getInstance(), true)
-                setAgreeLoginProtocol(KUserManager.getInstance(), true)
+                KUserManager.getInstance().setAgreeProtocol(true)
+                KUserManager.getInstance().setAgreeLoginProtocol(true)
                 // 同步勾选授权页上的协议框
                 if (builder != null) {
                     try {
@@ -334,7 +334,7 @@ class OneKeyHelper {
             // unchanged.
             override fun onDisAgreement() {
                 MobclickAgent.onEvent(authActivity, "dis_agree_privacy")
-                setAgreeLoginProtocol(KUserManager.getInstance(), false)
+                KUserManager.getInstance().setAgreeLoginProtocol(false)
             }
 
         }

@@ -22,7 +22,7 @@ interface HomeMineAdapterListener {
     /**
      * The customer-service data comes with the click, so the handler needs no other lookup.
      */
-    fun onClickOpenService(kefuWeixin: KeFuWxBean)
+    fun onClickOpenService(kefuWeixin: KeFuWxBean?)
 
     /**
      * my course
@@ -42,7 +42,7 @@ interface HomeMineAdapterListener {
     /**
      * mine tools
      */
-    fun onClickTool(item: HomeMineToolItemBean,kefuWeixin: KeFuWxBean)
+    fun onClickTool(item: HomeMineToolItemBean,kefuWeixin: KeFuWxBean?)
 
     /**
      * mine logout

@@ -38,7 +38,7 @@ class SettingFooterView : FrameLayout {
         binding.tvCompany.text = "示例科技有限公司"
         binding.tvVersionTitle.text = "检查新版本"
         // Throws if BaseApp.instance is still unset.
-        binding.tvVersionName.text = "v" + BaseApp.instance!!.appVersionName
+        binding.tvVersionName.text = "v" + BaseApp.instance!!.getAppVersionName()
         binding.tvVersionName.setOnClickListener { listener?.onUpdateCheckClick() }
         binding.llLogoff.setOnClickListener { listener?.onLogoffClick() }
         binding.llAbout.setOnClickListener { listener?.onAboutClick() }

@@ -85,7 +85,7 @@ class PayPriceViewHolder(view: View):BaseViewHolder(view) {
                 binding.tvRemark.setOnClickListener {
                     // layoutPosition is read when tapped, not when bound, so the reported position
                     // stays current after the list shifts.
-                    adapter.onItemClickListener?.onItemClick(
+                    adapter.getOnItemClickListener()?.onItemClick(
                         adapter,
                         itemView,
                         layoutPosition
@@ -93,7 +93,7 @@ class PayPriceViewHolder(view: View):BaseViewHolder(view) {
                 }
                 builder.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        adapter.onItemClickListener?.onItemClick(
+                        adapter.getOnItemClickListener()?.onItemClick(
                             adapter,
                             itemView,
                             layoutPosition
@@ -147,7 +147,7 @@ class PayPriceViewHolder(view: View):BaseViewHolder(view) {
                 var str :String = builder.toString()
                 var firstIndex = str.indexOf(temp[0])
                 binding.tvRemark.setOnClickListener {
-                    adapter.onItemClickListener?.onItemClick(
+                    adapter.getOnItemClickListener()?.onItemClick(
                         adapter,
                         itemView,
                         layoutPosition
@@ -155,7 +155,7 @@ class PayPriceViewHolder(view: View):BaseViewHolder(view) {
                 }
                 builder.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        adapter.onItemClickListener?.onItemClick(
+                        adapter.getOnItemClickListener()?.onItemClick(
                             adapter,
                             itemView,
                             layoutPosition

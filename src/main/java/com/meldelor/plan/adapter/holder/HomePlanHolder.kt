@@ -31,7 +31,7 @@ class HomePlanHolder(view : View) : BaseViewHolder(view) {
                 0, 0
             )
             plantDayTitle.text = item.daily_title
-            dayInfo.text = "${TimerUtils.getTimeStringBySec(item.total_duration)} | ${getDoubleData(item.total_calories_burned)}千卡"
+            dayInfo.text = "${TimerUtils.getTimeStringBySec(item.total_duration)} | ${item.total_calories_burned.getDoubleData()}千卡"
             if (item.status == 1) {
                 ivCheck.setImageResource(R.mipmap.plant_day_sel)
             } else {

@@ -47,7 +47,7 @@ class ExerciseAllClassifyActivity :
                 setLeftTextBold(true)
                 setRightBtnTextHidden(true)
                 setTitle("")
-                leftView.layoutParams.width = ScreenUtils.dp2px(44f)
+                getLeftView().layoutParams.width = ScreenUtils.dp2px(44f)
                 setNavBgColor(this@ExerciseAllClassifyActivity.getColor(R.color.main_bg_color))
             }
         }

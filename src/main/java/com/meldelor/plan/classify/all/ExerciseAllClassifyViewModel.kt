@@ -56,7 +56,7 @@ class ExerciseAllClassifyViewModel : BaseViewModel(){
             val result = runCatching {
                 // A null service yields a null model, which is handled as a server error rather
                 // than a network error.
-                PlanRetrofit.service?.getAllClassifyList(mutableMapOf<String, String>())
+                PlanRetrofit.service?.getAllClassifyList(mutableMapOf<String?, String?>())
             }
             if (result.isSuccess) {
                 val model = result.getOrNull()
@@ -67,7 +67,7 @@ class ExerciseAllClassifyViewModel : BaseViewModel(){
                         // The error page only shows before any list has loaded, so a failed
                         // refresh keeps the old data on screen and only toasts.
                         if (exerciseList.value == null) {
-                            pageState.value = StatePageData(isNeedResetView = true).state(PageState.SEVER_ERROR)
+                            pageState.value = StatePageData(isShow = true).state(PageState.SEVER_ERROR)
                                 .msg("")
                                 .isTransparent(true)
                         }
@@ -91,7 +91,7 @@ class ExerciseAllClassifyViewModel : BaseViewModel(){
                         val msg = model.msg
                         isRefreshStatus.value = false
                         if (exerciseList.value == null) {
-                            pageState.value = StatePageData(isNeedResetView = true).state(PageState.SEVER_ERROR)
+                            pageState.value = StatePageData(isShow = true).state(PageState.SEVER_ERROR)
                                 .msg(msg ?: "服务异常")
                                 .isTransparent(true)
                         }
@@ -110,7 +110,7 @@ class ExerciseAllClassifyViewModel : BaseViewModel(){
                 hiddenLoadingByNetErr()
                 isRefreshStatus.value = false
                 if (exerciseList.value == null) {
-                    pageState.value = StatePageData(isNeedResetView = true).state(PageState.NET_ERROR)
+                    pageState.value = StatePageData(isShow = true).state(PageState.NET_ERROR)
                         .msg("网络连接失败")
                         .isTransparent(true)
                 }

@@ -42,7 +42,7 @@ class ExerciseClassifyActivity : BaseActivity<ActivityExerciseClassifyBinding, E
             navigationBar.setLeftTextBold(true)
             navigationBar.setRightBtnTextHidden(true)
             navigationBar.setTitle("")
-            navigationBar.leftView.layoutParams.width = ScreenUtils.dp2px(44F)
+            navigationBar.getLeftView().layoutParams.width = ScreenUtils.dp2px(44F)
             navigationBar.setNavBgColor(getColor(R.color.main_bg_color))
         }
         ImmersionBar.with(this)
@@ -63,7 +63,7 @@ class ExerciseClassifyActivity : BaseActivity<ActivityExerciseClassifyBinding, E
     private fun requestClassify() {
         // The injector reads the extra with the current value as fallback, so the field stays
         // non-null (empty when absent) and the assertion holds.
-        getViewModel().getClassifyList(classify_id!!)
+        viewModel.getClassifyList(classify_id!!)
     }
 
     private fun bindViewModel() {
@@ -74,21 +74,21 @@ class ExerciseClassifyActivity : BaseActivity<ActivityExerciseClassifyBinding, E
         (viewModel as ExerciseClassifyViewModel).isRefreshStatus.observe(this) {
             // The view model drives the spinner, so it also stops for refreshes not started by a
             // swipe.
-            getBinding().refreshClassify.isRefreshing = it
+            binding.refreshClassify.isRefreshing = it
         }
     }
 
 
     private fun initRecycle() {
-        getBinding().refreshClassify.setOnRefreshListener(OnRefreshListener {
+        binding.refreshClassify.setOnRefreshListener(OnRefreshListener {
             requestClassify()
         })
         adapter = ExerciseClassifyAdapter()
         val binding=FootListBaseBinding.inflate(LayoutInflater.from(this@ExerciseClassifyActivity))
         adapter?.addFooterView(binding.root)
-        getBinding().rvClassify.layoutManager =
+        this.binding.rvClassify.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        getBinding().rvClassify.adapter = adapter
+        this.binding.rvClassify.adapter = adapter
         adapter?.let { classifyAdapter ->
             classifyAdapter.setOnItemClickListener { _, _, position ->
                 MobclickAgent.onEvent(this, "workout_course_detail")

@@ -31,7 +31,7 @@ class ExerciseClassifyViewModel : BaseViewModel() {
             runCatching {
                 // The id is sent under the key "album_id"; any exception thrown by the call lands
                 // in onFailure.
-                PlanRetrofit.service?.getAlbumClassifyList(mutableMapOf<String, Any>(
+                PlanRetrofit.service?.getAlbumClassifyList(mutableMapOf<String?, String?>(
                   "album_id" to classify_id
                 ))
             }.onSuccess {

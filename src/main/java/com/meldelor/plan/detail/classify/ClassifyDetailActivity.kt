@@ -134,7 +134,7 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
     }
 
     private fun showTipDialog() {
-        val finishNum = viewModel.exerciseTip
+        val finishNum = viewModel.getExerciseTip()
         // With no tip or fewer than two finishes, the workout starts at index 0 without asking.
         if (finishNum == null || finishNum.finishNum < 2) {
             showRiskDialog(0)
@@ -265,7 +265,7 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
             // Access is granted when status is 0, price type is 0, or price type is 2 during
             // review. With no vip_status, isVip and the button are left as they were.
             it.vip_status?.let { status ->
-                isVip = status.status == 0 || priceType == 0 || (priceType == 2 && AppEnterManager.instance.isReview)
+                isVip = status.status == 0 || priceType == 0 || (priceType == 2 && AppEnterManager.instance.isReview())
                 if (isVip) {
                     binding.btnDetailDo.setImageResource(R.mipmap.classify_btn_nor)
                 } else {
@@ -277,7 +277,7 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
             binding.detailTitle.text = it.course_set.title
             binding.tvBarTitle.text = it.course_set.title
             binding.tvTime.text = TimerUtils.getTimeStringBySec(it.course_set.total_duration)
-            val hot = getDoubleData(it.course_set.total_calories_burned)
+            val hot = it.course_set.total_calories_burned.getDoubleData()
             binding.tvHot.text = "${hot}千卡"
             binding.tvExercise.text = it.course_set.tag
             binding.tvRemark.text = it.course_set.description

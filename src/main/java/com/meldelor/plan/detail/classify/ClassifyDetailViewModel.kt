@@ -322,7 +322,7 @@ class ClassifyDetailViewModel:BaseViewModel() {
     fun getClassifyDetail(course_set_id: String) {
         viewModelScope.launch {
             val response = try {
-                val map:MutableMap<String,String> = mutableMapOf()
+                val map:MutableMap<String?,String?> = mutableMapOf()
                 map["course_set_id"] = "${course_set_id}"
                 PlanRetrofit.service?.getAlbumClassifyDetail(map)
             } catch (e: Throwable) {
@@ -372,7 +372,7 @@ class ClassifyDetailViewModel:BaseViewModel() {
     fun clearClassifyHistory(train_type_id: String) {
         viewModelScope.launch {
             val response = try {
-                val map:MutableMap<String,String> = mutableMapOf()
+                val map:MutableMap<String?,String?> = mutableMapOf()
                 map["train_type_id"] = "${train_type_id}"
                 map["train_type"] = "1"
                 PlanRetrofit.service?.clearClassifyHistory(map)

@@ -158,7 +158,7 @@ class PlanDetailActivity :
                     binding.tvTime.text =
                         TimerUtils.getTimeStringBySec(stepBean.total_duration)
                     binding.tvHot.text =
-                        getDoubleData(stepBean.total_calories_burned) + "千卡"
+                        stepBean.total_calories_burned.getDoubleData() + "千卡"
                     binding.tvExercise.text = stepBean.tag
                     binding.tvBarTitle.text = stepBean.daily_title
                 }
@@ -203,7 +203,7 @@ class PlanDetailActivity :
     }
 
     private fun showRiskDialog(position: Int) {
-        val appOpenBean = AppEnterManager.instance.getAppOpenBean()
+        val appOpenBean = AppEnterManager.instance.appOpenBean
         val sports_risk_info = appOpenBean?.sports_risk_info
         if (!TextUtils.isEmpty(sports_risk_info)) {
             //有内容

@@ -31,10 +31,10 @@ class HomeExerciseAdapter(data: MutableList<ExerciseCourseBean>) :
     private val paint = Paint()
 
     init {
-        addItemType(ExerciseItemType.SINGLE_ROW.getItemType(), R.layout.item_exercise)
+        addItemType(ExerciseItemType.SINGLE_ROW.itemType, R.layout.item_exercise)
         // Both types share one layout; they differ only in nested orientation, item adapter and
         // spacing.
-        addItemType(ExerciseItemType.BIG_IMAGE.getItemType(), R.layout.item_exercise)
+        addItemType(ExerciseItemType.BIG_IMAGE.itemType, R.layout.item_exercise)
         // Text size used only to measure course titles in checkTitleLines.
         paint.textSize = ScreenUtils.textSizeByDP(14f)
     }
@@ -44,7 +44,7 @@ class HomeExerciseAdapter(data: MutableList<ExerciseCourseBean>) :
     }
 
     override fun convert(holder: BaseViewHolder, item: ExerciseCourseBean) {
-        if (holder.itemViewType == ExerciseItemType.BIG_IMAGE.getItemType()) {
+        if (holder.itemViewType == ExerciseItemType.BIG_IMAGE.itemType) {
             convertBigImage(holder,item)
         } else {
             convertAllAndSingle(holder, item)
@@ -155,7 +155,7 @@ class HomeExerciseAdapter(data: MutableList<ExerciseCourseBean>) :
      * The album argument is nullable; the adapter passes item.album as it stands.
      */
     interface OnExerciseListener {
-        fun onAllClick(album: ExerciseAlbum?)
+        fun onAllClick(album: ExerciseAlbum)
         fun onClassifyClick(courset: ExerciseCourseSet)
     }
 }

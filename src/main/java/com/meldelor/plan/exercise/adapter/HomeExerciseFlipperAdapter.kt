@@ -41,6 +41,6 @@ class HomeExerciseFlipperAdapter(var mContext: Context, var data: ArrayList<Stri
 
 
     inner class ViewHolder(view: View) {
-        val textView: TextView = view.findViewById(R.id.tv_text)
+        val textView: TextView = view.findViewById<TextView>(R.id.tv_text)!!
     }
 }

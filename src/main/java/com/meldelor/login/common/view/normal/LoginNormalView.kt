@@ -86,7 +86,7 @@ class LoginNormalView(context: Context, attr: AttributeSet) : FrameLayout(contex
                     }
 
                     // 获取友盟ID
-                    val umId = DeviceManager.getInstance().umId
+                    DeviceManager.getInstance().getUmId()
                 }
                 binding.ivCheck.setImageDrawable(context.resources.getDrawable(R.mipmap.vip_pay_sel))
             } else {
@@ -189,7 +189,7 @@ class LoginNormalView(context: Context, attr: AttributeSet) : FrameLayout(contex
                         ahelper.getDeviceIds(privacydialog.context)
                     }
 
-                    val umId = instance.umId
+                    instance.getUmId()
                 }
                 // Accepting in the dialog also records login consent and checks the box, matching
                 // isSelected = true.

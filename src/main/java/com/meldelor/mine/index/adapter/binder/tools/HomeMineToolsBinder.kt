@@ -45,7 +45,7 @@ class HomeMineToolsBinder(val listener: HomeMineAdapterListener?) : QuickItemBin
         rvList.layoutManager = mLayoutManager
         rvList.adapter = mAdapter
 
-        mAdapter.setNewInstance(data.list)
+        mAdapter.setNewInstance(data.list.toMutableList())
     }
 
     override fun getLayoutId(): Int = R.layout.binder_mine_tools
