@@ -10,7 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.meldelor.managerlibrary.manage.env.EnvManager
+import com.meldelor.managerlibrary.manage.privacy.PrivacyDialog
+import com.meldelor.managerlibrary.manage.user.KUserManager
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,8 +30,23 @@ object AppHost {
 
     val server: StubServer by lazy { StubServer.start(0) }
 
+    /**
+     * Robolectric makes a new Application for each test but keeps static state: this lets go of
+     * what a new process would not have, the earlier tests' activities on EventBus and ARouter's
+     * old Application, so that they neither receive events nor swallow navigation.
+     */
+    private fun newProcess() {
+        val app = RuntimeEnvironment.getApplication()
+        val bus = EventBus.getDefault()
+        val field = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+        (field.get(bus) as Map<*, *>).keys.toList().filter { it !== app }.forEach { bus.unregister(it) }
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+    }
+
     /** Stores the server's URL through the app's setting, lets the app's restart pass, and reads it back as a start does. */
     fun useServer() {
+        newProcess()
         EnvManager.updateEnv(server.baseUrl())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         EnvManager.configNetServiceEnv()
@@ -38,6 +56,29 @@ object AppHost {
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /**
+     * The app's first run as a user makes it: the splash, consent agreed, then the guide's device
+     * login. Static state outlives a test in Robolectric's sandbox, so a later test in the same
+     * class finds consent and login already kept and only starts the app.
+     */
+    fun enterApp() {
+        useServer()
+        launch()
+        settle { shownDialog() is PrivacyDialog || KUserManager.isLogin() }
+        (shownDialog() as? PrivacyDialog)?.findViewById<View>(com.meldelor.managerlibrary.R.id.tv_agree)?.performClick()
+        settle { KUserManager.isLogin() || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        if (!KUserManager.isLogin()) nextActivity()
+        settle { KUserManager.isLogin() }
+    }
+
+    /** Brings up the activity the app started last (Robolectric records starts but doesn't perform them). */
+    fun nextActivity(): Activity? {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().get()

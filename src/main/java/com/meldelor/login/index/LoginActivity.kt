@@ -287,14 +287,17 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
     }
 
     private fun showLoading() {
-        // withTransition(0, 0) opens the loading page without animation.
+        // withTransition(0, 0) opens the loading page without animation. A hide left from before
+        // must not close the new page.
+        EventBus.getDefault().removeStickyEvent(LoginLoadingEvent::class.java)
         ARouter.getInstance().build("/module_login/login_loading").withTransition(0, 0).navigation()
     }
 
     private fun hiddenLoading() {
         // Loading is dismissed by posting LoginLoadingEvent, with no direct reference to the
-        // loading page.
-        EventBus.getDefault().post(LoginLoadingEvent())
+        // loading page. Sticky, so a page still starting (e.g. a WeChat tap that fails at once)
+        // gets it too.
+        EventBus.getDefault().postSticky(LoginLoadingEvent())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -5,6 +5,7 @@ import com.meldelor.baselibrary.base.activity.TranslucentBaseActivity
 import com.meldelor.baselibrary.base.viewmodel.EmptyViewModel
 import com.meldelor.baselibrary.base.viewmodel.HudData
 import com.meldelor.login.databinding.ActivityLoginLoadingBinding
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -17,10 +18,11 @@ class LoginLoadingActivity : TranslucentBaseActivity<ActivityLoginLoadingBinding
         showCommitLoading(HudData(true))
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun loadingHidden(loadingEvent: LoginLoadingEvent?) {
         // A null event does nothing, so only a real post closes this screen.
         loadingEvent?.run {
+            EventBus.getDefault().removeStickyEvent(this)
             hiddenCommitLoading()
             finish()
         }

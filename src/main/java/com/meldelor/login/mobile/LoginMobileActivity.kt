@@ -196,6 +196,7 @@ class LoginMobileActivity : BaseActivity<ActivityLoginMobileBinding, LoginMobile
             val currentTime = System.currentTimeMillis()
             (60 * 1000L) - (currentTime - verifyInitTime)
         } else {
+            verifyInitTime = System.currentTimeMillis()
             60 * 1000L
         }
 
@@ -231,6 +232,7 @@ class LoginMobileActivity : BaseActivity<ActivityLoginMobileBinding, LoginMobile
 
     private fun resumeVerifyBtnClickState() {
         timeLeft = 0
+        verifyInitTime = 0L
         // Makes the phone field editable and focused again once a new code may be requested.
         binding.etPhone.setFocusableInTouchMode(true)
         binding.etPhone.setFocusable(true)
