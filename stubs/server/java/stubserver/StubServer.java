@@ -75,6 +75,9 @@ public final class StubServer {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** Test hook: the data.json this server answers from; a change applies from the next request. */
+    public JsonObject data() { return api.cfg; }
+
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
     public static void main(String[] args) throws InterruptedException {

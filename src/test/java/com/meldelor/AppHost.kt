@@ -5,20 +5,28 @@ import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import com.meldelor.managerlibrary.manage.env.EnvManager
 import com.meldelor.managerlibrary.manage.privacy.PrivacyDialog
 import com.meldelor.managerlibrary.manage.user.KUserManager
 import java.io.File
+import java.nio.ByteBuffer
 import org.greenrobot.eventbus.EventBus
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
@@ -44,8 +52,45 @@ object AppHost {
             .apply { isAccessible = true }.set(null, app)
     }
 
+    /**
+     * What a device has and Robolectric leaves out, for the workout player: the main process named
+     * after the app (WorkManager runs work only there); the manifest's providers started with it
+     * (androidx.startup initialises WorkManager; once per JVM, a later start reports it is done);
+     * Retrofit's Android platform, which answers enqueued calls on the main thread (picked once, from
+     * java.vm.name, before the first request); decoders for the server's media: H.264 frames pass
+     * through, and each MP3 frame becomes the silence of its length in 16-bit PCM.
+     */
+    private fun device() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
+        runCatching { app.contentResolver.acquireContentProviderClient("com.meldelor.androidx-startup")?.close() }
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform", true, AppHost::class.java.classLoader) } finally { System.setProperty("java.vm.name", vm) }
+        MediaCodecUtil.clearDecoderInfoCache()
+        decoder("video/avc", intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)) { input, output -> output.put(input) }
+        decoder("audio/mpeg", null) { input, output ->
+            if (input.remaining() >= 4) {
+                val mpeg1 = (input.get(input.position() + 1).toInt() shr 3 and 3) == 3
+                val mono = (input.get(input.position() + 3).toInt() shr 6 and 3) == 3
+                output.put(ByteArray((if (mpeg1) 1152 else 576) * (if (mono) 1 else 2) * 2))
+            }
+            input.position(input.limit())
+        }
+    }
+
+    private fun decoder(mime: String, colors: IntArray?, process: (ByteBuffer, ByteBuffer) -> Unit) {
+        val name = "device.decoder.$mime"
+        val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) })
+        if (colors != null) caps.setColorFormats(colors).setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh)
+            .map { MediaCodecInfo.CodecProfileLevel().apply { profile = it; level = MediaCodecInfo.CodecProfileLevel.AVCLevel62 } }.toTypedArray())
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(caps.build()).build())
+        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(100_000, 100_000) { i, o -> process(i, o) })
+    }
+
     /** Stores the server's URL through the app's setting, lets the app's restart pass, and reads it back as a start does. */
     fun useServer() {
+        device()
         newProcess()
         EnvManager.updateEnv(server.baseUrl())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

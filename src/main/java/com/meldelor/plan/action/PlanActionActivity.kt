@@ -649,8 +649,8 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
     }
 
     /**
-     * enqueueUniqueWork with KEEP under one fixed name ignores this request while an earlier
-     * preload job is still unfinished.
+     * One unique name: a request that plays replaces an unfinished job, so it is never lost; a
+     * preload (isPlay false) is dropped while an earlier job is still unfinished.
      */
     private fun schedulePreloadWork(videoUrl: String, isPlay: Boolean) {
         val workManager = WorkManager.getInstance(BaseApp.context!!)
@@ -685,7 +685,7 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                 }
             }
         }, isPlay).buildWorkRequest(videoUrl)
-        workManager.enqueueUniqueWork("VideoPreloadWorker", ExistingWorkPolicy.KEEP, request)
+        workManager.enqueueUniqueWork("VideoPreloadWorker", if (isPlay) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP, request)
     }
 
     /**

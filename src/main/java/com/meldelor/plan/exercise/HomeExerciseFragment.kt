@@ -24,6 +24,7 @@ import com.meldelor.plan.databinding.HeadExerciseClassBinding
 import com.meldelor.plan.exercise.adapter.HomeExerciseAdapter
 import com.meldelor.plan.exercise.adapter.HomeExerciseAlbumAdapter
 import com.meldelor.plan.exercise.adapter.HomeExerciseBannerAdapter
+import com.meldelor.plan.exercise.adapter.HomeExerciseFlipperAdapter
 import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -147,6 +148,7 @@ class HomeExerciseFragment :
         binding.exerciseRecycle.adapter = adapter
         adapter.notifyDataSetChanged()
         headBinding.headTitle.text = data.required_course_name
+        headBinding.headFlipper.adapter = HomeExerciseFlipperAdapter(context()!!, data.popular_science_txt)
         headBinding.rvAlbum.layoutManager = GridLayoutManager(context, 4)
         val albumAdapter = HomeExerciseAlbumAdapter()
         headBinding.rvAlbum.adapter = albumAdapter

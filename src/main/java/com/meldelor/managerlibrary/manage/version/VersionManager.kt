@@ -227,7 +227,9 @@ class VersionManager {
     private fun clickDownLoad(bean: VersionDataBean) {
         val mActivity = mHelper.activity?.get()
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // The APK goes to the app's own external folder, which needs no storage permission from
+        // Android 10 on (and from 13 on the permission is never granted), so only 6 to 9 ask for it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (mActivity == null) {
                 updateAppShow = false
                 return
