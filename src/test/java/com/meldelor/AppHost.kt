@@ -2,11 +2,13 @@ package com.meldelor
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import com.meldelor.managerlibrary.manage.env.EnvManager
 import com.meldelor.managerlibrary.manage.privacy.PrivacyDialog
 import com.meldelor.managerlibrary.manage.user.KUserManager
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import java.io.File
 import java.nio.ByteBuffer
 import org.greenrobot.eventbus.EventBus
@@ -119,6 +122,19 @@ object AppHost {
         settle { KUserManager.isLogin() || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         if (!KUserManager.isLogin()) nextActivity()
         settle { KUserManager.isLogin() }
+    }
+
+    /** The intent with which WeChat's app starts an entry activity to hand back resp. */
+    fun fromWeChat(resp: BaseResp): Intent {
+        val content = "weixin://sendresp"
+        return Intent().putExtras(Bundle().apply {
+            resp.toBundle(this)
+            putString("wx_token_key", "com.tencent.mm.openapi.token")
+            putString("_mmessage_content", content)
+            putInt("_mmessage_sdkVersion", 638058496)
+            putString("_mmessage_appPackage", "com.tencent.mm")
+            putByteArray("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"))
+        })
     }
 
     /** Brings up the activity the app started last (Robolectric records starts but doesn't perform them). */

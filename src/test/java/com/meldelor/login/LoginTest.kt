@@ -2,7 +2,6 @@ package com.meldelor.login
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -188,16 +187,7 @@ class LoginTest {
     fun wxEntryHandsTheAuthCodeToLogin() {
         loginScreen()
         val resp = SendAuth.Resp().apply { code = "wx-code-1"; state = "fit_wx_login" }
-        val content = "weixin://sendresp"
-        val extras = Bundle().apply {
-            resp.toBundle(this)
-            putString("wx_token_key", "com.tencent.mm.openapi.token")
-            putString("_mmessage_content", content)
-            putInt("_mmessage_sdkVersion", 638058496)
-            putString("_mmessage_appPackage", "com.tencent.mm")
-            putByteArray("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"))
-        }
-        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, Intent().putExtras(extras)).also { opened += it }.setup().get()
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, AppHost.fromWeChat(resp)).also { opened += it }.setup().get()
         assertTrue(entry.isFinishing)
         // LoginViewModel sent the code to /wechat/login; the stub server issues no WeChat codes and says so.
         toast("授权凭证无效或已过期，请使用其他方式登录")

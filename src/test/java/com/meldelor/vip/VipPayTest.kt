@@ -1,8 +1,6 @@
 package com.meldelor.vip
 
 import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -128,16 +126,7 @@ class VipPayTest {
     fun weChatPayResultComesBackAsPayEvent() {
         newUser()
         val resp = PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL; prepayId = "p1" }
-        val content = "weixin://sendresp"
-        val extras = Bundle().apply {
-            resp.toBundle(this)
-            putString("wx_token_key", "com.tencent.mm.openapi.token")
-            putString("_mmessage_content", content)
-            putInt("_mmessage_sdkVersion", 638058496)
-            putString("_mmessage_appPackage", "com.tencent.mm")
-            putByteArray("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"))
-        }
-        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, Intent().putExtras(extras)).setup().get()
+        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, AppHost.fromWeChat(resp)).setup().get()
         assertTrue(entry.isFinishing)
         assertEquals(-1, events.single().type)
         assertEquals("wechat", events.single().channel)
