@@ -137,6 +137,13 @@ object AppHost {
         })
     }
 
+    /** The next intent the app starts (ARouter may start it from its own thread), waiting up to [millis]. */
+    fun started(millis: Long = 3000): Intent? {
+        var intent: Intent? = null
+        settle(millis) { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        return intent
+    }
+
     /** Brings up the activity the app started last (Robolectric records starts but doesn't perform them). */
     fun nextActivity(): Activity? {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null

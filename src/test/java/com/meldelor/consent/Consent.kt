@@ -14,8 +14,6 @@ import com.meldelor.managerlibrary.manage.user.setAgreeProtocol
 import com.meldelor.managerlibrary.manage.user.setLoginHistory
 import com.meldelor.managerlibrary.manage.user.setShowGuidePage
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Test helpers for the consent, guide and plan screens. */
 object Consent {
@@ -31,11 +29,7 @@ object Consent {
     }
 
     /** The next activity the app starts (ARouter starts it from its own thread), or null. */
-    fun started(): Intent? {
-        var i: Intent? = null
-        AppHost.settle(6000) { i = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; i != null }
-        return i
-    }
+    fun started(): Intent? = AppHost.started(6000)
 
     /** Waits for the next started activity and brings it up as Android would. */
     @Suppress("UNCHECKED_CAST")

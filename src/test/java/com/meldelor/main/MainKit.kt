@@ -16,13 +16,10 @@ import com.meldelor.plan.api.PlanRetrofit
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Brings the app to its main screen as a returning guest, and follows the activities it starts. */
 object MainKit {
-    private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
     /** Consent given, a fresh guest signed in by the app's own device login (a new device, so a new plan), guide done. */
     fun returningGuest() {
@@ -57,11 +54,7 @@ object MainKit {
     }
 
     /** The next intent the app started (waiting up to [millis]). */
-    fun started(millis: Long = 3000): Intent? {
-        var intent: Intent? = null
-        AppHost.settle(millis) { intent = app.nextStartedActivity; intent != null }
-        return intent
-    }
+    fun started(millis: Long = 3000): Intent? = AppHost.started(millis)
 
     fun click(v: View) { v.performClick(); AppHost.settle(500) }
 
