@@ -27,6 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
 class VipPayTest {
@@ -38,9 +41,16 @@ class VipPayTest {
         events.add(event)
     }
 
+    /** Alipay answering paid, as its SDK does after a payment: the stand-in in stubs/ never does. */
+    @Implements(PayTask::class)
+    class PaidPayTask {
+        @Implementation
+        fun payV2(orderInfo: String, showLoading: Boolean): Map<String, String> =
+            mapOf("resultStatus" to "9000", "result" to "", "memo" to "")
+    }
+
     @After
     fun tearDown() {
-        PayTask.answerPaidForTest = false
         EventBus.getDefault().unregister(this)
     }
 
@@ -86,9 +96,9 @@ class VipPayTest {
     }
 
     @Test
-    fun paidBranchRunsOnlyWhenTheTestSetsTheStandInToPaid() {
+    @Config(shadows = [PaidPayTask::class])
+    fun paidBranchRunsWhenAlipayAnswersPaid() {
         newUser()
-        PayTask.answerPaidForTest = true
         val pay = payOnGuideScreenWithAlipay()
         assertEquals(0, events.single().type)
         assertEquals("支付成功", AppHost.latestToast())
