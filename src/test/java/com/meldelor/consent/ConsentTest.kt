@@ -16,6 +16,7 @@ import com.meldelor.managerlibrary.manage.user.KUserManager
 import com.meldelor.managerlibrary.manage.user.isAgreeProtocol
 import com.meldelor.managerlibrary.manage.user.setAgreeProtocol
 import com.meldelor.privacy.PrivacyActivity
+import java.io.File
 import java.net.URL
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -63,6 +64,16 @@ class ConsentTest {
         AppHost.settle { again.isFinishing }
         assertNull(AppHost.shownDialog())
         assertEquals(GuideActivity::class.java.name, Consent.started()!!.component!!.className)
+    }
+
+    @Test
+    fun agreeSetsUpVideoCacheAndKeepsOtherCachedFiles() {
+        val app = RuntimeEnvironment.getApplication() as BaseApp
+        val cert = File(app.cacheDir, "oaid/cert.pem").apply { parentFile!!.mkdirs(); writeText("cert") }
+        launchToDialog()
+        Consent.click(button(R.id.tv_agree))
+        app.simpleCache!!.cacheSpace // waits for the cache to finish reading its folder
+        assertTrue(cert.exists())
     }
 
     @Test

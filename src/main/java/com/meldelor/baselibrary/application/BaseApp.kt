@@ -9,6 +9,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
+import java.io.File
 
 open class BaseApp : Application() {
 
@@ -84,10 +85,11 @@ open class BaseApp : Application() {
             databaseProvider = StandaloneDatabaseProvider(this)
         }
         // Only one SimpleCache may use a directory at a time, so repeated calls must reuse the
-        // existing instance.
+        // existing instance. It gets a folder of its own, since it deletes the files there that it
+        // does not know.
         if (simpleCache == null) {
             databaseProvider?.let {
-                simpleCache = SimpleCache(this.cacheDir, leastRecentlyUsedCacheEvictor, it)
+                simpleCache = SimpleCache(File(this.cacheDir, "video"), leastRecentlyUsedCacheEvictor, it)
             }
         }
     }
