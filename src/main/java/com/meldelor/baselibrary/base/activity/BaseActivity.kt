@@ -267,15 +267,14 @@ abstract class BaseActivity<BD : ViewBinding, VM : BaseViewModel> : AppCompatAct
     open fun hiddenCommitLoading() {
         mCommitLoading?.let {
             try {
-                if (it.isShowing && !isFinishing) {
+                if (it.isShowing) {
                     it.dismiss()
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
         }
-        // This is cleared even when dismiss was skipped or threw, so the next show builds a fresh
-        // HUD.
+        // This is cleared even when dismiss threw, so the next show builds a fresh HUD.
         mCommitLoading = null
     }
 
@@ -453,15 +452,14 @@ abstract class BaseActivity<BD : ViewBinding, VM : BaseViewModel> : AppCompatAct
     }
 
     /**
-     * super already runs the default back handling before this hook. With the default
-     * onNavigationLeftClick, finish is then called again.
+     * Back goes through the left navigation hook alone, which finishes the page by default.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         onNavigationLeftClick()
     }
 
     override fun onDestroy() {
+        hiddenCommitLoading()
         ActivityStack.removeAt(this)
         // useEventBus must return the same value here as in initTasks, or unregister will not
         // match register.
