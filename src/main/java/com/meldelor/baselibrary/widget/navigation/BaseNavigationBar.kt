@@ -52,7 +52,7 @@ class BaseNavigationBar : FrameLayout {
     }
 
     fun setTitle(id: Int): BaseNavigationBar{
-        binding.tvNavTitle.setTextColor(id)
+        binding.tvNavTitle.setText(id)
         return this
     }
 
