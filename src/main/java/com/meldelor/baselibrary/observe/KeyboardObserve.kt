@@ -94,6 +94,6 @@ class KeyboardObserve(context: Context?, listener: KeyboardObserveListener?) {
          * @param isShow 键盘是否是弹起状态
          * @param kHeight 键盘的高度
          */
-        fun onKeyBoardShow(isShow: Boolean, kHeight: Int) {}
+        open fun onKeyBoardShow(isShow: Boolean, kHeight: Int) {}
     }
 }
