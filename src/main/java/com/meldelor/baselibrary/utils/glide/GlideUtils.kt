@@ -4,7 +4,9 @@ import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
@@ -152,7 +154,7 @@ class GlideUtils {
                 options.centerCrop()
             }
             return options.diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(RoundedCorners(rounder))
+                .transform(if (mode == ImageView.ScaleType.FIT_CENTER) FitCenter() else CenterCrop(), RoundedCorners(rounder))
         }
 
         private fun circleRequestOptions(mode: ImageView.ScaleType): RequestOptions {
