@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.meldelor.baselibrary.container.ContainerModel
 import com.meldelor.baselibrary.widget.toast.CustomToast
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -58,7 +59,7 @@ abstract class BaseViewModel: ViewModel() , LifecycleObserver {
             hiddenLoading: Boolean = true
     ) = viewModelScope.launch {
         // Any exception thrown by block, not only network I/O, goes to onFailure and is reported
-        // as a network error.
+        // as a network error; cancellation is passed on instead.
         runCatching {
             block()
         }.onSuccess {
@@ -103,6 +104,7 @@ abstract class BaseViewModel: ViewModel() , LifecycleObserver {
                 }
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             it.printStackTrace()
             //网络异常
             if (hiddenLoading) hiddenLoadingByNetErr()
