@@ -91,12 +91,12 @@ class Utils {
         fun transformPhone(str: String?): String {
             var str = str
             str = if (str != null) str else ""
-            // Only strings matching NUMBER_PATTERN are masked. Others are returned unchanged, and
-            // null becomes "".
+            // Only strings matching NUMBER_PATTERN of four or more characters are masked. Others are
+            // returned unchanged, and null becomes "".
             if (checkStrIsNum(str)) {
                 // Keeps the first 3 and last 4 characters with four stars between, so
                 // "13812345678" becomes "138****5678".
-                str = if (str.isBlank()) str else StringBuilder().append(str.subSequence(0, 3)).apply {
+                str = if (str.length < 4) str else StringBuilder().append(str.subSequence(0, 3)).apply {
                         var i = 0
                         while (i < 4) {
                             this.append("*")
@@ -144,10 +144,9 @@ class Utils {
             val fileName = System.currentTimeMillis().toString() + ".jpg"
             val file = File(appDir, fileName)
             try {
-                val fos = FileOutputStream(file)
-                val flag = bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos)
-                fos.flush()
-                fos.close()
+                val flag = FileOutputStream(file).use { fos ->
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos).also { fos.flush() }
+                }
 
                 // 其次把文件插入到系统图库
                 try {
