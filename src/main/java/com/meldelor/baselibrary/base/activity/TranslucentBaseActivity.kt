@@ -143,7 +143,7 @@ abstract class TranslucentBaseActivity<BD : ViewBinding,VM: BaseViewModel> : Act
         if (mCommitLoading != null) {
             try {
                 if (mCommitLoading != null) {
-                    if (mCommitLoading!!.isShowing && !isFinishing) {
+                    if (mCommitLoading!!.isShowing) {
                         mCommitLoading!!.dismiss()
                     }
                 }
@@ -151,7 +151,7 @@ abstract class TranslucentBaseActivity<BD : ViewBinding,VM: BaseViewModel> : Act
                 e.printStackTrace()
             }
         }
-        // Dropped even when dismiss was skipped because the activity is finishing.
+        // Dropped even when dismiss threw.
         mCommitLoading = null
     }
 
@@ -179,6 +179,7 @@ abstract class TranslucentBaseActivity<BD : ViewBinding,VM: BaseViewModel> : Act
     }
 
     override fun onDestroy() {
+        hiddenCommitLoading()
         ActivityStack.removeAt(activity())
         // useEventBus must return the same value as in onCreate, so this unregister pairs with
         // that register.
