@@ -33,8 +33,8 @@ internal class SpinView : AppCompatImageView {
                     // Keeps the angle within [0, 360), so it never grows without bound.
                     mRotateDegrees = if (mRotateDegrees < 360) mRotateDegrees else mRotateDegrees - 360
                     invalidate() // 重绘视图（invalidate 方法会触发 onDraw 方法的调用）
-                    // The loop reposts itself only while attached. Detaching stops it after at
-                    // most one more run.
+                    // The loop reposts itself only while attached. Detaching removes the pending
+                    // run, so a later attach starts the only loop.
                     if (mNeedToUpdateView) {
                         postDelayed(this, mFrameTime.toLong())
                     }
@@ -63,6 +63,7 @@ internal class SpinView : AppCompatImageView {
 
         override fun onDetachedFromWindow() { // View 与 Window 关联变化回调该方法（即从 WindowManager 中移除时调用）
             mNeedToUpdateView = false
+            removeCallbacks(mUpdateViewRunnable)
             super.onDetachedFromWindow()
         }
 
