@@ -26,8 +26,7 @@ class TimerUtils {
                 val lastTime = dateTimeFormat.parse(date).time
 
                 val currentTime = Date(System.currentTimeMillis()).time
-                // isSameDay compares UTC days, so outside UTC the result near local midnight can
-                // differ from the calendar day.
+                // isSameDay compares calendar days in the device's default time zone.
                 if (isSameDay(lastTime, currentTime)) {//是同一天，直接返回消息发送时间的时分秒
                     return timeFormat.format(Date(lastTime))
                 }//不是同一天，就返回具体的时间日期
@@ -74,8 +73,9 @@ class TimerUtils {
          */
         @JvmStatic
         fun isSameDay(date1: Long, date2: Long): Boolean {
-            // Compares whole days since the epoch, at 86,400,000 ms per day, counted in UTC.
-            return date1 / (1000 * 60 * 60 * 24) == date2 / (1000 * 60 * 60 * 24)
+            // Compares calendar days in the device's default time zone.
+            val format = SimpleDateFormat("yyyy-MM-dd")
+            return format.format(Date(date1)) == format.format(Date(date2))
         }
 
 
@@ -112,8 +112,7 @@ class TimerUtils {
             val format = SimpleDateFormat("yyyy-MM-dd")
             var date1: Date? = null
             var date2: Date? = null
-            // A failed parse only prints the stack trace, and the !! below then throws
-            // NullPointerException.
+            // A failed parse prints the stack trace and gives false.
             try {
                 date1 = format.parse(now)
                 date2 = format.parse(last)
@@ -121,7 +120,7 @@ class TimerUtils {
                 e.printStackTrace()
             }
             // Equal dates also count as true.
-            return date1!!.time <= date2!!.time
+            return date1 != null && date2 != null && date1.time <= date2.time
         }
 
 
