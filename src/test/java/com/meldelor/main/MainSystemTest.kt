@@ -3,6 +3,7 @@ package com.meldelor.main
 import android.app.DownloadManager
 import android.content.Context
 import android.view.View
+import androidx.viewpager.widget.ViewPager
 import com.meldelor.AppHost
 import com.meldelor.R
 import com.meldelor.baselibrary.utils.datastore.key.DataStoreKey
@@ -81,6 +82,25 @@ class MainSystemTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun anEmptyRecommendationListLeavesTheCourseCardOfTheBackDialogInert() {
+        MainKit.returningGuest()
+        KUserManager.getInstance().setShowBackDialog(false)
+        val main = MainKit.startMain().get()
+        val sets = AppHost.server.data().getAsJsonArray("course_sets").map { it.asJsonObject }
+        val images = sets.map { it.get("case_img") }
+        sets.forEach { it.addProperty("case_img", "") }
+        try {
+            main.onBackPressed()
+            AppHost.settle { AppHost.shownDialog() is BackDialog && dialogView().v<ViewPager>(R.id.pager_img).adapter != null }
+            MainKit.click(dialogView().v(R.id.iv_classify))
+            assertNull(MainKit.started(300))
+            assertTrue(AppHost.shownDialog() is BackDialog)
+        } finally {
+            sets.zip(images).forEach { (set, image) -> set.add("case_img", image) }
+        }
     }
 
     @Test

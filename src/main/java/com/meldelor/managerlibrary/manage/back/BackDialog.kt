@@ -111,7 +111,7 @@ class BackDialog(context: Context) : Dialog(context, R.style.MyDialog) {
             // The pager pages are built from info.list in the same order, so currentItem indexes
             // that list directly.
             ivClassify.setOnClickListener { 
-                info?.let {
+                info?.takeIf { it.list.size > pagerImg.currentItem }?.let {
                     ARouter.getInstance()
                         .build("/module_plan/classify_detail")
                         .withString("course_id", it.list[pagerImg.currentItem].course_set.id)
