@@ -104,6 +104,12 @@ class MainSystemTest {
     }
 
     @Test
+    fun aGuestSignedInByDeviceHasTheirUserInfoAtOnce() {
+        MainKit.returningGuest()
+        assertEquals(KUserManager.getLoginInfo()!!.user_info.id, KUserManager.getUserInfo()?.id)
+    }
+
+    @Test
     fun aGuestWhoseLoginIsLostSignsInAgainByDevice() {
         MainKit.returningGuest()
         val main = MainKit.startMain().get()
