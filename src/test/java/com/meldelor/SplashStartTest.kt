@@ -1,8 +1,16 @@
 package com.meldelor
 
+import com.google.gson.JsonObject
+import com.meldelor.baselibrary.application.BaseApp
+import com.meldelor.main.MainKit
 import com.meldelor.managerlibrary.manage.app.AppEnterManager
+import com.meldelor.managerlibrary.manage.oaid.manager.IOaidCertListener
+import com.meldelor.managerlibrary.manage.oaid.manager.OaidManager
 import com.meldelor.managerlibrary.manage.privacy.PrivacyDialog
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,5 +30,21 @@ class SplashStartTest {
         assertTrue(links.user_agreement.startsWith(AppHost.server.baseUrl()))
         assertTrue(links.privacy_agreement.startsWith(AppHost.server.baseUrl()))
         assertEquals(null, AppHost.latestToast())
+    }
+
+    @Test
+    fun anOaidCertUrlAnsweringNotFoundIsReportedAsFailureAndLeavesNoFile() {
+        AppHost.useServer()
+        val result = AtomicReference<String>()
+        val cert = JsonObject().apply { addProperty("url", "/media/none.pem"); addProperty("version", 2) }
+        MainKit.withData(AppHost.server.data(), "oaid_cert", cert) {
+            OaidManager.instance.getOaidCert(object : IOaidCertListener {
+                override fun getOaidCertSuccess(path: String) { result.set("success") }
+                override fun getOaidCertFail(msg: String) { result.set(msg) }
+            })
+            AppHost.settle { result.get() != null }
+        }
+        assertEquals("证书下载失败：404", result.get())
+        assertFalse(File(BaseApp.instance!!.cacheDir, "oaid").listFiles().orEmpty().any())
     }
 }

@@ -65,6 +65,11 @@ class OaidDownUtil {
 
             override fun onResponse(call: Call, response: Response) {
                 BaseLog.makeLog(javaClass, "开始下载证书：$version===$url")
+                if (!response.isSuccessful) {
+                    response.close()
+                    listener?.getOaidCertFail("证书下载失败：" + response.code)
+                    return
+                }
                 val body: ResponseBody = response.body!!
                 // contentLength() is -1 when unknown; the total is only logged.
                 val totalLength = startPosition + body.contentLength()
@@ -78,9 +83,17 @@ class OaidDownUtil {
                 raf.seek(targetpostion)
                 // Copies in 2048-byte chunks until read returns -1; targetpostion ends as the byte
                 // count written.
-                while ((ins.read(buf, 0, buf.size).also { len = it }) != -1) {
-                    raf.write(buf, 0, len)
-                    targetpostion += len.toLong()
+                try {
+                    while ((ins.read(buf, 0, buf.size).also { len = it }) != -1) {
+                        raf.write(buf, 0, len)
+                        targetpostion += len.toLong()
+                    }
+                } catch (e: IOException) {
+                    // A partial file would pass for the whole cert later, so it is removed.
+                    raf.close()
+                    downFile.delete()
+                    onFailure(call, e)
+                    return
                 }
                 Log.i(TAG, "totalNum==$targetpostion---")
                 BaseLog.makeLog(javaClass, "下载证书完成：$version===$url")
