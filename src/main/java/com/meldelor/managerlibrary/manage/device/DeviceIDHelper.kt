@@ -148,7 +148,7 @@ class DeviceIDHelper {
                 }
             }
 
-            var uuma = readFile(filePath)
+            var uuma = readFile(filePath).trim()
             // This runs on a newly created (empty) file or on one left blank. The new ID is seeded
             // from the current time and a 16-character random string.
             if (uuma.isBlank()) {
@@ -161,7 +161,7 @@ class DeviceIDHelper {
 
             // A key found in the shared device.txt takes precedence over the local ID file. It
             // overwrites that file (append=false) so both agree.
-            var sdDeviceKey = getSDDeviceKey()
+            var sdDeviceKey = getSDDeviceKey().trim()
             if (sdDeviceKey.isNotBlank()) {
                 write2File(filePath, sdDeviceKey,false)
                 uuma = sdDeviceKey
