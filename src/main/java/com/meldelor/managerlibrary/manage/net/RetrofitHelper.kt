@@ -23,7 +23,7 @@ class RetrofitHelper {
                 e.printStackTrace()
             }
             val body = jsonObject.toString()
-            return body.toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaType())
+            return body.toRequestBody("application/json; charset=utf-8".toMediaType())
         }
     }
 }
