@@ -88,8 +88,8 @@ class OaidHelper(
         isRequestAgain: Boolean,
     ) {
         startTimeMillis = System.nanoTime()
-        // Once InitCert succeeds, later calls skip it.
-        if (!isCertInit) {
+        // Once InitCert succeeds, later calls skip it, except the retry with a newly fetched cert.
+        if (!isCertInit || isRequestAgain) {
             // InitCert()需在InitSdk()前执行
             try {
                 //证书文件有问题，会导致失败
