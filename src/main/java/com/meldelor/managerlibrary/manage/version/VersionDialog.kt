@@ -45,7 +45,7 @@ class VersionDialog(context: Context) : Dialog(context , R.style.MyDialog) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setCanceledOnTouchOutside(false)
-        // The only way out is the close icon or commit, so the listener must dismiss the dialog.
+        // The only way out is the close icon, which dismisses it, or commit, whose listener must.
         setCancelable(false)
 
         initEvent()
@@ -75,6 +75,7 @@ class VersionDialog(context: Context) : Dialog(context , R.style.MyDialog) {
         }
 
         binding.ivClose.setOnClickListener {
+            dismiss()
             listener?.onCancel()
         }
     }
