@@ -33,8 +33,7 @@ class VipManager : BaseViewModel() {
         context: Context,
         listener: VipOpenDialog.OnVipOpenListener
     ) {
-        // The commit HUD is raised before the request and reset to false on the null-response,
-        // error-code, failure and non-null-bean paths.
+        // The commit HUD is raised before the request and reset to false on every path.
         isCommitLoading.value = HudData(true)
         val vipType = VipPriceType.NORMAL
         viewModelScope.launch {
@@ -58,15 +57,18 @@ class VipManager : BaseViewModel() {
                     if (resp.code == 200) {
                         hiddenLoadingBySuc()
                         // A null data field passes the cast and is skipped, so nothing is cached
-                        // or shown.
+                        // or shown; only the HUD is reset.
                         val bean = resp.data as VipBean<VipStatus>?
                         if (bean != null) {
                             vipPayData = bean
                             isCommitLoading.value = HudData(false)
                             AppDialogManager.instance.showVipOpenDialog(context, bean, listener)
+                        } else {
+                            isCommitLoading.value = HudData(false)
                         }
                     } else if (resp.code == 1800) {
                         hiddenLoadingByServerErr()
+                        isCommitLoading.value = HudData(false)
                         (EventBus.getDefault().post(TokenLoseEvent()))
                     } else {
                         hiddenLoadingByServerErr()
