@@ -348,7 +348,7 @@ class VersionManager {
                             }
                             val sw = StringWriter()
                             e.printStackTrace(PrintWriter(sw, true))
-                            handler.sendEmptyMessage(-1)
+                            if (e !is InterruptedException) handler.sendEmptyMessage(-1)
                         }
 
                     }
