@@ -157,6 +157,7 @@ class OaidHelper(
             }
             else -> {
                 Log.w(TAG, "getDeviceIds: unknown code: $errCode")
+                onSupport(_supplier)
             }
         }
     }
@@ -265,7 +266,8 @@ class OaidHelper(
                 System.loadLibrary(lib) //参数为加载的so文件名
             }
         } catch (e: Throwable) {
-            // 忽略异常
+            // 加载失败时按不支持处理
+            isArchSupport = false
         }
         return if (!this.isArchSupport) {
             "Arch: x86\n"
