@@ -81,8 +81,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
                 content.removeAllViews()
                 content.addView(LayoutInflater.from(this@SplashActivity).inflate(R.layout.view_splash,null))
 
-                if (mKeepOnAtomicBool.get()) {
-                    mKeepOnAtomicBool.compareAndSet(true, false)
+                if (mKeepOnAtomicBool.compareAndSet(true, false)) {
                     requestOpenApp()
                 }
             }
@@ -94,8 +93,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
                 // A fallback of SPLASH_TIME, 1000 ms by default, in case the exit listener has not
                 // fired by then.
                 delay(SPLASH_TIME)
-                if (mKeepOnAtomicBool.get()) {
-                    mKeepOnAtomicBool.compareAndSet(true, false)
+                if (mKeepOnAtomicBool.compareAndSet(true, false)) {
                     // requestOpenApp sets LiveData values and shows UI, so it must run back on
                     // Main.
                     mCoroutineScope?.launch(Dispatchers.Main) {
@@ -205,6 +203,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
      * Consent gate: users who already agreed skip the dialogs.
      */
     fun configSuccess() {
+        // The request outlives this activity; once it is finishing or destroyed there is nothing to
+        // show a dialog on or to route from.
+        if (isFinishing || isDestroyed) return
         if (KUserManager.getInstance().isAgreeProtocol()) {
             enterApp()
         } else {
