@@ -91,6 +91,9 @@ class MainViewModel : BaseViewModel() {
                 if (baseModel.code == 1800) {
                     hiddenLoadingByServerErr()
                     EventBus.getDefault().post(TokenLoseEvent())
+                    // Reset after the post, so the device login that TokenLoseEvent asks for on the
+                    // main thread is still refused and a repeated 1800 doesn't loop.
+                    isLoginLoading.value = false
                     return@launch
                 }
                 hiddenLoadingByServerErr()

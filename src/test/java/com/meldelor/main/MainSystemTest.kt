@@ -100,6 +100,26 @@ class MainSystemTest {
     }
 
     @Test
+    fun aGuestWhoseDeviceLoginAnswersLoginLostSignsInByDeviceNextTime() {
+        MainKit.returningGuest()
+        val main = MainKit.startMain().get()
+        val api = AppHost.server.javaClass.getDeclaredField("api").apply { isAccessible = true }.get(AppHost.server)
+        @Suppress("UNCHECKED_CAST")
+        val routes = api.javaClass.getDeclaredField("routes").apply { isAccessible = true }.get(api) as MutableMap<String, Any>
+        val device = routes["/user/device"]!!
+        // For a while the device login answers a lost token with 1800, as /user/info does.
+        routes["/user/device"] = routes["/user/info"]!!
+        KUserManager.getInstance().dealWithLoginData(KUserManager.getLoginInfo()!!.copy(token = "lost"))
+        EventBus.getDefault().post(FinishActionEvent())
+        AppHost.settle(2000)
+        routes["/user/device"] = device
+        EventBus.getDefault().post(FinishActionEvent())
+        AppHost.settle { KUserManager.getLoginInfo()!!.token != "lost" }
+        assertNotEquals("lost", KUserManager.getLoginInfo()!!.token)
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
     fun aBoundUserWhoseLoginIsLostIsSentToLogin() {
         MainKit.returningGuest()
         val main = MainKit.startMain().get()
