@@ -38,6 +38,7 @@ import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -177,6 +178,17 @@ class MineTest {
         vm.dataList.value = mutableListOf(header.copy(vipInfo = vip.copy(vip_forever = true)))
         AppHost.settle(500)
         assertTrue(AppHost.texts(root).contains("永久有效"))
+    }
+
+    @Test
+    fun aReloadThatCancelsAnEarlierOneShowsNoNetworkError() {
+        val main = mineTab()
+        val vm = main.mineFragment!!.viewModel as HomeMineViewModel
+        vm.requestData()
+        vm.requestData()
+        AppHost.settle(1500)
+        assertNotEquals("网络连接失败", AppHost.latestToast())
+        assertTrue(AppHost.texts(main.mineFragment!!.requireView()).contains("游客ID:" + uid()))
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -149,6 +150,8 @@ class HomeMineViewModel : BaseViewModel() {
                     }
                 }
             }.onFailure {
+                // A newer requestData cancels this job; that is no network error.
+                if (it is CancellationException) throw it
                 it.printStackTrace()
                 hiddenLoadingByNetErr()
                 //显示空页面
