@@ -6,11 +6,12 @@ import com.meldelor.baselibrary.container.ContainerModel
 import com.meldelor.baselibrary.widget.toast.CustomToast
 import com.meldelor.commonlibrary.bean.question.QuestionBean
 import com.meldelor.managerlibrary.api.CommonRetrofit
+import kotlinx.coroutines.CancellationException
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Loads the questionnaire. A thrown exception calls netErrorAfterException, while a null response
- * or a non-200 code other than 1800 calls netError.
+ * Loads the questionnaire. A thrown exception other than a cancellation calls netErrorAfterException,
+ * while a null response or a non-200 code other than 1800 calls netError.
  */
 suspend fun GuideViewModel.questionListRequest(
     hiddenLoading: Boolean,
@@ -27,6 +28,7 @@ suspend fun GuideViewModel.questionListRequest(
         response = CommonRetrofit.service?.getQuestionList(mutableMapOf())
     } catch (e: Throwable)
     {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         if (hiddenLoading) model.hiddenLoadingByNetErr()
         //网络错误

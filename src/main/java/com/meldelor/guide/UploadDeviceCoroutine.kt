@@ -6,6 +6,7 @@ import com.meldelor.baselibrary.widget.toast.CustomToast
 import com.meldelor.login.api.LoginRetrofit
 import com.meldelor.managerlibrary.manage.device.DeviceManager
 import com.meldelor.managerlibrary.manage.user.KUserManager
+import kotlinx.coroutines.CancellationException
 import org.greenrobot.eventbus.EventBus
 
 internal class UploadDeviceCoroutine(
@@ -81,7 +82,8 @@ internal class UploadDeviceCoroutine(
             }
         }.onFailure {
             // Only exceptions from the request land here; anything thrown inside the onSuccess
-            // block propagates to the caller.
+            // block propagates to the caller, and so does a cancellation.
+            if (it is CancellationException) throw it
             it.printStackTrace()
             if (hiddenLoading) {
                 baseViewModel.hiddenLoadingByNetErr()

@@ -50,6 +50,7 @@ import com.meldelor.uikit.dialog.vip.VipCouponDialog
 import com.meldelor.uikit.dialog.vip.VipPriceInfo
 import com.umeng.analytics.MobclickAgent
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -314,6 +315,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding, PayVipViewModel>() {
                     }
                 }
             }.onFailure {
+                if (it is CancellationException) throw it
                 it.printStackTrace()
                 model.hiddenLoadingByNetErr()
                 onError()
