@@ -358,9 +358,8 @@ class GuideViewModel : BaseViewModel() {
         binding.tvWeightTitle.text = question.question.text
         binding.tvWeightExt.text = question.question.ext
         val lines = question.answer_option.answer_max - question.answer_option.answer_min
-        // Index starts at answer_min, not 0. That value stays only when select_txt is non-empty
-        // but not a number.
-        var initIndex = question.answer_option.answer_min //刻度尺的开始刻度
+        // Index 0 is answer_min. It stays only when select_txt is non-empty but not a number.
+        var initIndex = 0 //刻度尺的开始刻度
         val startValue = question.answer_option.answer_min //刻度尺的开始数字
         var initValue = question.answer_option.answer_min.toString() //默认刻度尺顶部的数字
         if (!TextUtils.isEmpty(question.answer_option.select_txt)) {
@@ -406,7 +405,7 @@ class GuideViewModel : BaseViewModel() {
         val manager = LinearLayoutManager(binding.rvGuideIllness.context, RecyclerView.VERTICAL, false)
         binding.rvGuideIllness.layoutManager = manager
         val decoration = LinerDecoration(ScreenUtils.dp2px(7f), RecyclerView.VERTICAL, Color.TRANSPARENT)
-        binding.rvGuideIllness.addItemDecoration(decoration)
+        if (binding.rvGuideIllness.itemDecorationCount == 0) binding.rvGuideIllness.addItemDecoration(decoration)
         val adapter = GuideIllnessAdapter()
         val footView = LayoutInflater.from(binding.rvGuideIllness.context).inflate(
                 R.layout.foot_list_base, null)
@@ -515,16 +514,22 @@ class GuideViewModel : BaseViewModel() {
         binding.guideIllness.visibility = View.GONE
         binding.guideSports.visibility = View.GONE
         binding.guideInjury.visibility = View.GONE
-        // Progress points light at oneProgress, twice and three times oneProgress. Nothing here
-        // clears them, so going back keeps them lit.
+        // Progress points light at oneProgress, twice and three times oneProgress, and go back to
+        // the layout's colour when going back drops below them.
         if (currentIndex >= oneProgress) {
             binding.guideProgressPoint1.setBackgroundResource(R.drawable.guide_point_sel)
+        } else {
+            binding.guideProgressPoint1.setBackgroundResource(R.drawable.consent_point_nor)
         }
         if (currentIndex >= oneProgress * 2) {
             binding.guideProgressPoint2.setBackgroundResource(R.drawable.guide_point_sel)
+        } else {
+            binding.guideProgressPoint2.setBackgroundResource(R.drawable.consent_point_nor)
         }
         if (currentIndex >= oneProgress * 3) {
             binding.guideProgressPoint3.setBackgroundResource(R.drawable.guide_point_sel)
+        } else {
+            binding.guideProgressPoint3.setBackgroundResource(R.drawable.consent_point_nor)
         }
     }
 
