@@ -85,9 +85,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
                 viewModel.isPageLoading.value = false
                 try {
                     val ret = TokenRet.fromJson(s)
-                    // The first code marks the auth page as shown. "600000" carries a token into
+                    // "600001" marks the auth page as shown. "600000" carries a token into
                     // bind or login. Any other code changes nothing.
-                    if ("唤起授权页成功" == ret.code) {
+                    if ("600001" == ret.code) {
                         isOneKeyRoot = true
                     } else if ("600000" == ret.code) {
                         // The listener is cleared before the token is used so later SDK callbacks
@@ -171,6 +171,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        wxHandler.removeCallbacksAndMessages(null)
         oneKeyHelper?.onDestroy()
     }
 

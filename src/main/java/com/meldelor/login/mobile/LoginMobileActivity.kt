@@ -248,8 +248,9 @@ class LoginMobileActivity : BaseActivity<ActivityLoginMobileBinding, LoginMobile
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops pending ticks from updating views after the screen is destroyed.
+        // Stops pending ticks and the WX check from updating views after the screen is destroyed.
         timer?.cancel()
+        wxHandler.removeCallbacksAndMessages(null)
     }
 
 
