@@ -279,7 +279,7 @@ class PayPlanVipActivity : BaseActivity<ActivityPayPlanVipBinding,PayPlanVipView
 
     private fun bindingView() {
         viewModel.scrollText.observe(this) {
-            if (it.scroll_txt_list.size > 0) {
+            if (it.scroll_info_list.size > 0) {
                 binding.llTop.visibility = View.VISIBLE
                 scrollAdapter.data = it.scroll_info_list
                 scrollAdapter.notifyDataSetChanged()

@@ -179,7 +179,7 @@ class PayPriceViewHolder(view: View):BaseViewHolder(view) {
                 }, firstIndex, firstIndex + temp[0].length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 binding.tvMoney.text = builder
             }else{
-                binding.tvMoney.text = data.price.money
+                binding.tvMoney.text = data.price.remark
             }
         }
     }
