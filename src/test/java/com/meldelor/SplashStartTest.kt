@@ -7,14 +7,19 @@ import com.meldelor.managerlibrary.manage.app.AppEnterManager
 import com.meldelor.managerlibrary.manage.oaid.manager.IOaidCertListener
 import com.meldelor.managerlibrary.manage.oaid.manager.OaidManager
 import com.meldelor.managerlibrary.manage.privacy.PrivacyDialog
+import com.meldelor.splash.SplashActivity
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
@@ -46,5 +51,17 @@ class SplashStartTest {
         }
         assertEquals("证书下载失败：404", result.get())
         assertFalse(File(BaseApp.instance!!.cacheDir, "oaid").listFiles().orEmpty().any())
+    }
+
+    @Test
+    fun aSplashClosedWhileTheConfigLoadsShowsAndOpensNothing() {
+        AppHost.useServer()
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        splash.get().requestOpenApp()
+        splash.pause().stop().destroy()
+        AppHost.settle(2000)
+        assertNull(AppHost.shownDialog())
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
