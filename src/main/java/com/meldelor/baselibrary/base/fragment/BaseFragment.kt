@@ -200,9 +200,7 @@ abstract class BaseFragment<BD : ViewBinding, VM : BaseViewModel> : Fragment(), 
             // show builds a fresh one with the new label.
             runCatching {
                 mCommitLoading?.let {
-                    // If the fragment is detached, activity is null and the comparison is false,
-                    // so no dismiss is attempted.
-                    if (it.isShowing && activity?.isFinishing == false) {
+                    if (it.isShowing) {
                         mCommitLoading?.dismiss()
                     }
                 }
@@ -334,6 +332,7 @@ abstract class BaseFragment<BD : ViewBinding, VM : BaseViewModel> : Fragment(), 
     }
 
     override fun onDestroy() {
+        hiddenCommitLoading()
         super.onDestroy()
         // Clearing the cache makes a later onCreateView build everything again.
         this.mRootView = null
