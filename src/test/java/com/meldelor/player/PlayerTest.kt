@@ -4,6 +4,7 @@ import android.view.View
 import androidx.media3.common.Player
 import com.meldelor.AppHost
 import com.meldelor.commonlibrary.event.FinishActionEvent
+import com.meldelor.main.MainKit
 import com.meldelor.mine.api.MineRetrofit
 import com.meldelor.plan.R
 import com.meldelor.plan.action.PlanActionActivity
@@ -199,5 +200,19 @@ class PlayerTest {
         assertTrue(Workout.run(20) { playing(a) })
         a.binding.actionLast.performClick()
         assertEquals("没有更多视频了", AppHost.latestToast())
+    }
+
+    @Test
+    fun aCourseSetEndingInARestEndsAtItsLastActionWhichHasNoNext() {
+        AppHost.enterApp()
+        val set = AppHost.server.data().getAsJsonArray("course_sets").map { it.asJsonObject }.first { it.get("id").asString == "15" }
+        MainKit.withData(set, "courses", listOf("309", "391", "303", "391")) {
+            val a = Workout.open(1, "15", 2)
+            assertTrue(Workout.run(20) { playing(a) })
+            assertEquals("2/2  平板支撑", title(a))
+            a.binding.actionNext.performClick()
+            assertEquals("没有更多视频了", AppHost.latestToast())
+            toSummary(a)
+        }
     }
 }

@@ -225,7 +225,7 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                 }
             }
             exoPlayer?.let { player ->
-                if (currentIndex < videoList.size - 1) {
+                if (videoList.drop(currentIndex + 1).any { it.view_type != 1 }) {
                     viewModel.startJob?.let {
                         it.cancel()
                         viewModel.startJob = null
@@ -662,14 +662,14 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                 if (videoPath != videoList[currentIndex].video_url) return
                 // Only requests made with isPlay true start playback. When the current video is
                 // complete, the next playable entry is preloaded without playing, skipping one
-                // rest entry.
+                // rest entry, if there is one.
                 if (playing && progress >= 100) {
                     BaseLog.makeLog(TAG, "schedulePreloadWork: startVideo")
                     binding.actionDownNum.text = "${progress.toInt()}%"
                     startVideoCache(videoUrl)
                     if (currentIndex < videoList.size - 1) {
                         val nextIndex = if (videoList[currentIndex+1].view_type == 1) (currentIndex+2) else currentIndex+1
-                        schedulePreloadWork(videoList[nextIndex].video_url, false)
+                        if (nextIndex < videoList.size) schedulePreloadWork(videoList[nextIndex].video_url, false)
                     }
                 } else {
                     // While the current video downloads, its cover and the percentage are shown.
@@ -841,7 +841,8 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                     }
                     exoPlayer?.let {
                         updateEndAction()
-                        if (currentIndex < videoList.size - 1) {
+                        // Rest entries after the last action are passed over.
+                        if (videoList.drop(currentIndex + 1).any { it.view_type != 1 }) {
                             if (videoList[currentIndex+1].view_type == 1) {
                                 // Moves onto the rest entry. Its duration is the rest length in
                                 // seconds, or 10 if the detail is missing.
