@@ -86,6 +86,8 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
      * audioType tells which stage it is in.
      */
     private var audioPlayer: ExoPlayer? = null
+    /** The listener startAudio last added to audioPlayer. */
+    private var audioListener: Player.Listener? = null
 
     private var currentWindowOffset: Long = 0
 
@@ -552,8 +554,9 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
             BaseLog.makeLog(this.javaClass, "play audio：${audios[i]}  ${audioType}")
         }
         // audioType is read when the event fires, not when the listener is added, so the handler
-        // follows the current stage.
-        audioPlayer?.addListener(object : Player.Listener{
+        // follows the current stage. The listener of the previous call is removed first.
+        audioListener?.let { audioPlayer?.removeListener(it) }
+        audioListener = object : Player.Listener{
             override fun onPlaybackStateChanged(state: Int) {
                 super.onPlaybackStateChanged(state)
                 BaseLog.makeLog(TAG, "audio onPlaybackStateChanged:${state}")
@@ -583,7 +586,8 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                     }
                 }
             }
-        })
+        }
+        audioPlayer?.addListener(audioListener!!)
         audioPlayer?.repeatMode = Player.REPEAT_MODE_OFF
         audioPlayer?.prepare()
         audioPlayer?.play()
