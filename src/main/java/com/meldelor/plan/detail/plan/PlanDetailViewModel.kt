@@ -40,11 +40,11 @@ class PlanDetailViewModel : BaseViewModel(){
      */
     fun getPlanTip(): ExerciseTip? {
         // Example: statuses [1,1,0,0] give doCount 2 and ftIndex 1, so the search starts at index
-        // 2 and the prompt names action 3.
+        // 2 and the prompt names action 3; with none finished it starts at index 0.
         val oldData = detailBean.value
         var doCount = 0
         var checkLastIsOver = false
-        var ftIndex = 0
+        var ftIndex = -1
         if (oldData!=null&& oldData.daily_course_list.size>0){
             for (i in 0 until  oldData.daily_course_list.size) {
                 // ftIndex ends at the last entry with status 1, not the first, while doCount
@@ -77,11 +77,11 @@ class PlanDetailViewModel : BaseViewModel(){
 
     /**
      * Entries with view_type 1 are skipped by recursing forward, and the found index is written
-     * into that entry's realIndex, which changes the stored bean.
+     * into that entry's realIndex, which changes the stored bean. Past the list end it gives null.
      */
     fun getCourseByIndex(index: Int):PlanCourseList? {
         val oldData = detailBean.value
-        if (oldData!=null){
+        if (oldData!=null && index < oldData.daily_course_list.size){
             if (oldData.daily_course_list[index].daily_course.view_type==1) {
                 return getCourseByIndex(index+1)
             }else {
