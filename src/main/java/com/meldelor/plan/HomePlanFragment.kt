@@ -181,7 +181,7 @@ class HomePlanFragment : BaseFragment<FragmentHomePlanBinding, HomePlanViewModel
         activity?.let {
             val strRisk = AppEnterManager.instance.appOpenBean?.sports_risk_info
             // When the risk text is not loaded yet, the open-app config is fetched first and this
-            // method runs again with the stored data.
+            // method runs again with the stored data, unless that text is still empty.
             if (TextUtils.isEmpty(strRisk)) {
                 //获取开屏配置后重新展示
                 val manager = AppEnterManager.instance
@@ -200,7 +200,7 @@ class HomePlanFragment : BaseFragment<FragmentHomePlanBinding, HomePlanViewModel
                         } else if (model.code == 200) {
                             manager.hiddenLoadingBySuc()
                             manager.appOpenBean = model.data
-                            showRiskDialog(daily_id)
+                            if (TextUtils.isEmpty(model.data?.sports_risk_info)) CustomToast.showToast("服务异常") else showRiskDialog(daily_id)
                         } else if (model.code == 1800) {
                             //登录失效
                             manager.hiddenLoadingByServerErr()

@@ -158,7 +158,7 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
     private fun showRiskDialog(index: Int) {
         val riskInfo = AppEnterManager.instance.appOpenBean?.sports_risk_info
         // An empty risk text triggers an app-config fetch below, and this method is re-entered
-        // with the same index once it succeeds.
+        // with the same index once it succeeds with a risk text.
         if (!TextUtils.isEmpty(riskInfo)) {
             AppDialogManager.instance.showRiskTipDialog(this, riskInfo!!, object : CustomDialogListener {
                 override fun onCommit() {
@@ -199,7 +199,7 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
                     } else if (result.code == 200) {
                         manager.hiddenLoadingBySuc()
                         manager.appOpenBean = result.data
-                        showRiskDialog(index)
+                        if (TextUtils.isEmpty(result.data?.sports_risk_info)) CustomToast.showToast("服务异常") else showRiskDialog(index)
                     } else if (result.code == 1800) {
                         manager.hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())

@@ -242,7 +242,7 @@ class PlanDetailActivity :
                     } else if (model.code == 200) {
                         manager.hiddenLoadingBySuc()
                         manager.appOpenBean = model.data as AppOpenBean?
-                        showRiskDialog(position)
+                        if (TextUtils.isEmpty(model.data?.sports_risk_info)) CustomToast.showToast("服务异常") else showRiskDialog(position)
                     } else if (model.code == 1800) {
                         //登录失效
                         manager.hiddenLoadingByServerErr()
