@@ -230,7 +230,8 @@ class PlanDetailActivity :
         } else {
             //无内容，先拉取配置再重新显示
             val manager = AppEnterManager.instance
-            // This runs on the manager's scope, not this activity's.
+            // This runs on the manager's scope, not this activity's, so the dialog is shown only
+            // while this page is still there.
             manager.viewModelScope.launch {
                 runCatching {
                     CommonRetrofit.service?.openApp(LinkedHashMap())
@@ -242,7 +243,8 @@ class PlanDetailActivity :
                     } else if (model.code == 200) {
                         manager.hiddenLoadingBySuc()
                         manager.appOpenBean = model.data as AppOpenBean?
-                        if (TextUtils.isEmpty(model.data?.sports_risk_info)) CustomToast.showToast("服务异常") else showRiskDialog(position)
+                        if (TextUtils.isEmpty(model.data?.sports_risk_info)) CustomToast.showToast("服务异常")
+                        else if (!isFinishing && !isDestroyed) showRiskDialog(position)
                     } else if (model.code == 1800) {
                         //登录失效
                         manager.hiddenLoadingByServerErr()
