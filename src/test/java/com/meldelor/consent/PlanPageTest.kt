@@ -11,10 +11,12 @@ import com.meldelor.plan.api.PlanRetrofit
 import com.meldelor.plan.page.PlanActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +51,14 @@ class PlanPageTest {
         assertEquals("100%", page.binding.plantProgressText.text.toString())
         assertEquals(PayVipActivity::class.java.name, Consent.started()!!.component!!.className)
         assertEquals("增肌塑形计划", planTitle())
+    }
+
+    @Test
+    fun aPlanPageClosedBeforeItsProgressEndsOpensNothing() {
+        ARouter.getInstance().build("/module_plan/plan").navigation()
+        val page = Robolectric.buildActivity(PlanActivity::class.java, Consent.started()!!).setup()
+        AppHost.settle(1000)
+        page.pause().stop().destroy()
+        assertNull(AppHost.started(2000))
     }
 }

@@ -40,9 +40,10 @@ class PlanActivity : BaseActivity<ActivityPlanBinding, PlanViewModel>() {
                     emit(i)
                 }
             }.onStart {
-            }.onCompletion {
+            }.onCompletion { cause ->
                 // After the last step, VIP users get the guide flag and the main page; others go
-                // to the pay page.
+                // to the pay page. A flow cancelled with the page goes nowhere.
+                if (cause != null) return@onCompletion
                 if (KUserManager.isVip()) {
                     KUserManager.getInstance().setShowGuidePage(true)
                     ARouter.getInstance().build("/module_main/main").navigation()
