@@ -60,6 +60,7 @@ class HomeExerciseViewModel : BaseViewModel() {
                     this@HomeExerciseViewModel.exerciseBean.value = response.data
                 } else if (response.code == 1800) { // token登出
                     hiddenLoadingByServerErr()
+                    this@HomeExerciseViewModel.isRefreshStatus.value = false
                     EventBus.getDefault().post(TokenLoseEvent())
                     return@launch
                 } else { // 非200状态 err

@@ -84,6 +84,7 @@ class ExerciseAllClassifyViewModel : BaseViewModel(){
                     model.code == 1800 -> {
                         // 登录失效
                         hiddenLoadingByServerErr()
+                        isRefreshStatus.value = false
                         EventBus.getDefault().post(TokenLoseEvent())
                     }
                     else -> {

@@ -51,8 +51,9 @@ class ExerciseClassifyViewModel : BaseViewModel() {
                 } else if (it.code != 200) {
                     // 1800: the login token is no longer valid
                     if (it.code == 1800) {
-                        // This branch neither resets isRefreshStatus nor sets pageState.
+                        // This branch does not set pageState.
                         hiddenLoadingByServerErr()
+                        isRefreshStatus.value = false
                         EventBus.getDefault().post(TokenLoseEvent())
                     } else {
                         if (hiddenLoading) {
