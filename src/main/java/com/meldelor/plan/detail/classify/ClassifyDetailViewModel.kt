@@ -83,10 +83,11 @@ class ClassifyDetailViewModel:BaseViewModel() {
                 }
                 i++
             }
-            // If no entry matches, i restarts at 0, so the suggestion is looked up from raw index
-            // 1.
+            // If no entry matches, the count restarts and the suggestion is looked up from raw
+            // index 0.
             if (!isFind) {
-                i = 0
+                i = -1
+                courseIndex = 0
             }
 
             if (isTheLast) {//如果是最后一组，不提示
