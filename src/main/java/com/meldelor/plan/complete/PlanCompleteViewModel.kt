@@ -63,8 +63,9 @@ class PlanCompleteViewModel : BaseViewModel() {
                                 // coroutine. runBlocking lets it call the hide-loading helper and
                                 // waits for that before the bitmap is published.
                                 runBlocking {
-                                        hiddenLoadingBySuc()
+                                        if (body != null) hiddenLoadingBySuc() else hiddenLoadingByServerErr()
                                 }
+                                if (body == null) CustomToast.showToast("服务异常")
                                 body?.let {
                                         // Only reached when the body is non-null, which Retrofit
                                         // gives only for successful HTTP responses. decodeStream
