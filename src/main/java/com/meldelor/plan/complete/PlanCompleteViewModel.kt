@@ -124,12 +124,12 @@ class PlanCompleteViewModel : BaseViewModel() {
         }
 
         fun saveLocalImage(context: Context, bitmap: Bitmap) {
-                // Always saved under the same file name. The returned uri may be null, and the log
-                // then shows a null path.
+                // Always saved under the same file name. The returned uri is null when saving
+                // failed; the log then shows a null path and the user is told so.
                 val url = bitmap.saveToAlbum(context,
                     "easyfit_share.jpg")
                 BaseLog.makeLog(this.javaClass, "saveLocalImage:${url?.path}")
-                CustomToast.showToast("保存成功")
+                CustomToast.showToast(if (url == null) "保存失败" else "保存成功")
         }
 
         /**
