@@ -86,6 +86,8 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
      * audioType tells which stage it is in.
      */
     private var audioPlayer: ExoPlayer? = null
+    /** The listener startAudio last added to audioPlayer. */
+    private var audioListener: Player.Listener? = null
 
     private var currentWindowOffset: Long = 0
 
@@ -225,7 +227,7 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                 }
             }
             exoPlayer?.let { player ->
-                if (currentIndex < videoList.size - 1) {
+                if (videoList.drop(currentIndex + 1).any { it.view_type != 1 }) {
                     viewModel.startJob?.let {
                         it.cancel()
                         viewModel.startJob = null
@@ -552,8 +554,9 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
             BaseLog.makeLog(this.javaClass, "play audio：${audios[i]}  ${audioType}")
         }
         // audioType is read when the event fires, not when the listener is added, so the handler
-        // follows the current stage.
-        audioPlayer?.addListener(object : Player.Listener{
+        // follows the current stage. The listener of the previous call is removed first.
+        audioListener?.let { audioPlayer?.removeListener(it) }
+        audioListener = object : Player.Listener{
             override fun onPlaybackStateChanged(state: Int) {
                 super.onPlaybackStateChanged(state)
                 BaseLog.makeLog(TAG, "audio onPlaybackStateChanged:${state}")
@@ -583,7 +586,8 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                     }
                 }
             }
-        })
+        }
+        audioPlayer?.addListener(audioListener!!)
         audioPlayer?.repeatMode = Player.REPEAT_MODE_OFF
         audioPlayer?.prepare()
         audioPlayer?.play()
@@ -662,14 +666,14 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                 if (videoPath != videoList[currentIndex].video_url) return
                 // Only requests made with isPlay true start playback. When the current video is
                 // complete, the next playable entry is preloaded without playing, skipping one
-                // rest entry.
+                // rest entry, if there is one.
                 if (playing && progress >= 100) {
                     BaseLog.makeLog(TAG, "schedulePreloadWork: startVideo")
                     binding.actionDownNum.text = "${progress.toInt()}%"
                     startVideoCache(videoUrl)
                     if (currentIndex < videoList.size - 1) {
                         val nextIndex = if (videoList[currentIndex+1].view_type == 1) (currentIndex+2) else currentIndex+1
-                        schedulePreloadWork(videoList[nextIndex].video_url, false)
+                        if (nextIndex < videoList.size) schedulePreloadWork(videoList[nextIndex].video_url, false)
                     }
                 } else {
                     // While the current video downloads, its cover and the percentage are shown.
@@ -841,7 +845,8 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                     }
                     exoPlayer?.let {
                         updateEndAction()
-                        if (currentIndex < videoList.size - 1) {
+                        // Rest entries after the last action are passed over.
+                        if (videoList.drop(currentIndex + 1).any { it.view_type != 1 }) {
                             if (videoList[currentIndex+1].view_type == 1) {
                                 // Moves onto the rest entry. Its duration is the rest length in
                                 // seconds, or 10 if the detail is missing.

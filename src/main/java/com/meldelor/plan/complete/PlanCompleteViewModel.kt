@@ -63,8 +63,9 @@ class PlanCompleteViewModel : BaseViewModel() {
                                 // coroutine. runBlocking lets it call the hide-loading helper and
                                 // waits for that before the bitmap is published.
                                 runBlocking {
-                                        hiddenLoadingBySuc()
+                                        if (body != null) hiddenLoadingBySuc() else hiddenLoadingByServerErr()
                                 }
+                                if (body == null) CustomToast.showToast("服务异常")
                                 body?.let {
                                         // Only reached when the body is non-null, which Retrofit
                                         // gives only for successful HTTP responses. decodeStream
@@ -123,12 +124,12 @@ class PlanCompleteViewModel : BaseViewModel() {
         }
 
         fun saveLocalImage(context: Context, bitmap: Bitmap) {
-                // Always saved under the same file name. The returned uri may be null, and the log
-                // then shows a null path.
+                // Always saved under the same file name. The returned uri is null when saving
+                // failed; the log then shows a null path and the user is told so.
                 val url = bitmap.saveToAlbum(context,
                     "easyfit_share.jpg")
                 BaseLog.makeLog(this.javaClass, "saveLocalImage:${url?.path}")
-                CustomToast.showToast("保存成功")
+                CustomToast.showToast(if (url == null) "保存失败" else "保存成功")
         }
 
         /**
