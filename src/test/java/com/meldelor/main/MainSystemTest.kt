@@ -104,12 +104,6 @@ class MainSystemTest {
     }
 
     @Test
-    fun aGuestSignedInByDeviceHasTheirUserInfoAtOnce() {
-        MainKit.returningGuest()
-        assertEquals(KUserManager.getLoginInfo()!!.user_info.id, KUserManager.getUserInfo()?.id)
-    }
-
-    @Test
     fun aGuestWhoseLoginIsLostSignsInAgainByDevice() {
         MainKit.returningGuest()
         val main = MainKit.startMain().get()

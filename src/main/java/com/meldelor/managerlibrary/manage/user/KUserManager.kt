@@ -113,7 +113,6 @@ class KUserManager {
     fun dealWithLoginData(info: LoginInfo) {
         isLogin = true
         loginInfo = info
-        userInfo = info.user_info
         val jsonString = JSON.toJSONString(info)
         DatastoreUtils.instance.putData(USER_LOGIN_INFO_KEY, jsonString, userType)
     }

@@ -186,7 +186,8 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
         } else {
             // Load the app config first, then try again with the fetched risk info
             val manager = AppEnterManager.instance
-            // This runs in AppEnterManager's scope, not this activity's.
+            // This runs in AppEnterManager's scope, not this activity's, so the dialog is shown
+            // only while this page is still there.
             manager.viewModelScope.launch {
                 runCatching {
                     // A null service yields a null result, which is treated as a server error.
@@ -199,7 +200,8 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
                     } else if (result.code == 200) {
                         manager.hiddenLoadingBySuc()
                         manager.appOpenBean = result.data
-                        if (TextUtils.isEmpty(result.data?.sports_risk_info)) CustomToast.showToast("服务异常") else showRiskDialog(index)
+                        if (TextUtils.isEmpty(result.data?.sports_risk_info)) CustomToast.showToast("服务异常")
+                        else if (!isFinishing && !isDestroyed) showRiskDialog(index)
                     } else if (result.code == 1800) {
                         manager.hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())
