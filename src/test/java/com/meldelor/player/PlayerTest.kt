@@ -1,5 +1,6 @@
 package com.meldelor.player
 
+import android.os.Looper
 import android.view.View
 import androidx.media3.common.Player
 import com.meldelor.AppHost
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -55,8 +57,12 @@ class PlayerTest {
         AppHost.enterApp()
         val finished = Finished().also { EventBus.getDefault().register(it) }
         val a = Workout.open(0, Workout.firstDayId())
-        // The first video downloads under the overlay, then plays from the cache.
-        assertTrue(Workout.run(10) { a.binding.actionVideoDown.visibility == View.VISIBLE })
+        // The first video downloads under the overlay, then plays from the cache. The download is
+        // quick, so the main thread runs one task at a time until the overlay shows.
+        val main = shadowOf(Looper.getMainLooper())
+        val until = System.currentTimeMillis() + 10_000
+        while (a.binding.actionVideoDown.visibility != View.VISIBLE && System.currentTimeMillis() < until) { main.runOneTask(); Thread.sleep(1) }
+        assertEquals(View.VISIBLE, a.binding.actionVideoDown.visibility)
         png(a, "download")
         assertTrue(Workout.run(20) { playing(a) })
         assertEquals(View.GONE, a.binding.actionVideoDown.visibility)
@@ -176,7 +182,7 @@ class PlayerTest {
         assertTrue(Workout.run(40) { resting(a) })
         val left = a.viewModel.RELAX_TIME
         a.binding.actionEndLayout.endDelayBtn.performClick()
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(left + 20, Workout.text(a, R.id.plant_progress_text).toInt())
         assertEquals(left + 20, a.binding.actionEndLayout.endProgress.max)
         a.binding.actionEndLayout.endJumpBtn.performClick()
