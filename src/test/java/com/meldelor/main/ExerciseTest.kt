@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.meldelor.AppHost
 import com.meldelor.R
 import com.meldelor.baselibrary.base.viewmodel.LoginSuccessEvent
-import com.meldelor.managerlibrary.manage.app.AppEnterManager
 import com.meldelor.plan.detail.classify.ClassifyDetailActivity
 import com.meldelor.uikit.dialog.CustomAlertDialog
 import com.meldelor.uikit.dialog.RiskTipDialog
@@ -16,8 +15,6 @@ import com.meldelor.uikit.dialog.vip.VipOpenDialog
 import com.youth.banner.Banner
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,15 +128,7 @@ class ExerciseTest {
         MainKit.returningGuest()
         val detail = detail("11", "全身燃脂入门")
         MainKit.withData(AppHost.server.data(), "sports_risk_info", "") {
-            AppEnterManager.instance.appOpenBean = null
-            MainKit.click(detail.v(R.id.btn_detail_do))
-            AppHost.settle(1000)
-            val config = AppEnterManager.instance.appOpenBean
-            AppHost.settle(1000)
-            assertSame(config, AppEnterManager.instance.appOpenBean)
-            assertNull(AppHost.shownDialog())
-            assertEquals("服务异常", AppHost.latestToast())
-            assertNull(MainKit.started(300))
+            MainKit.fetchedOnce { MainKit.click(detail.v(R.id.btn_detail_do)) }
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.meldelor.AppHost
 import com.meldelor.baselibrary.utils.fastclick.FastClickUtils
+import com.meldelor.managerlibrary.manage.app.AppEnterManager
 import com.meldelor.managerlibrary.manage.device.DeviceManager
 import com.meldelor.managerlibrary.manage.user.KUserManager
 import com.meldelor.managerlibrary.manage.user.setAgreeProtocol
@@ -15,6 +16,9 @@ import com.meldelor.plan.action.emun.ActionStatus
 import com.meldelor.plan.api.PlanRetrofit
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
@@ -84,6 +88,19 @@ object MainKit {
             PlanRetrofit.service!!.updateClassify(mapOf<String?, String?>("course_set_id" to setId, "course_id" to it,
                 "status" to "${ActionStatus.FINISH.status}", "train_user_count_id" to "", "client_count_seconds" to "30"))
         }
+    }
+
+    /** With no config yet, [start] fetches one without risk text: no dialog, a toast, and no fetch after it. */
+    fun fetchedOnce(start: () -> Unit) {
+        AppEnterManager.instance.appOpenBean = null
+        start()
+        AppHost.settle(1000)
+        val config = AppEnterManager.instance.appOpenBean
+        AppHost.settle(1000)
+        assertSame(config, AppEnterManager.instance.appOpenBean)
+        assertNull(AppHost.shownDialog())
+        assertEquals("服务异常", AppHost.latestToast())
+        assertNull(started(300))
     }
 }
 

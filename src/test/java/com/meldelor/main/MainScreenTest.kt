@@ -10,14 +10,12 @@ import com.meldelor.AppHost
 import com.meldelor.R
 import com.meldelor.commonlibrary.event.FinishActionEvent
 import com.meldelor.commonlibrary.event.HomeTabEvent
-import com.meldelor.managerlibrary.manage.app.AppEnterManager
 import com.meldelor.mine.index.HomeMineFragment
 import com.meldelor.uikit.dialog.RiskTipDialog
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -164,24 +162,11 @@ class MainScreenTest {
         MainKit.returningGuest()
         val main = MainKit.startMain().get()
         MainKit.withData(AppHost.server.data(), "sports_risk_info", "") {
-            fetchedOnce { MainKit.click(MainKit.row(main.v(R.id.rv_plan), "全身激活").v(R.id.tv_fit)) }
+            MainKit.fetchedOnce { MainKit.click(MainKit.row(main.v(R.id.rv_plan), "全身激活").v(R.id.tv_fit)) }
             MainKit.click(MainKit.row(main.v(R.id.rv_plan), "全身激活"))
             val detail = MainKit.follow().get()
             AppHost.settle { detail.v<View>(R.id.btn_detail_do).visibility == View.VISIBLE }
-            fetchedOnce { MainKit.click(detail.v(R.id.btn_detail_do)) }
+            MainKit.fetchedOnce { MainKit.click(detail.v(R.id.btn_detail_do)) }
         }
-    }
-
-    /** With no config yet, [start] fetches one without risk text: no dialog, a toast, and no fetch after it. */
-    private fun fetchedOnce(start: () -> Unit) {
-        AppEnterManager.instance.appOpenBean = null
-        start()
-        AppHost.settle(1000)
-        val config = AppEnterManager.instance.appOpenBean
-        AppHost.settle(1000)
-        assertSame(config, AppEnterManager.instance.appOpenBean)
-        assertNull(AppHost.shownDialog())
-        assertEquals("服务异常", AppHost.latestToast())
-        assertNull(MainKit.started(300))
     }
 }
