@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 6, jobs 1-3: the main screen's tabs, the plan tab and the plan-day detail, from the launcher. */
+/** The main screen's tabs, the plan tab and the plan-day detail, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class MainScreenTest {
