@@ -324,7 +324,7 @@ class OaidHelper(
         loadLibrary(lib)
         // The version check only runs when the native library was loaded, and a mismatch is only
         // logged.
-        if (isArchSupport && MdidSdkHelper.SDK_VERSION_CODE != 20240310) {
+        if (isArchSupport && MdidSdkHelper.SDK_VERSION_CODE != HELPER_VERSION_CODE) {
             Log.w(TAG, "SDK version not match.")
         }
     }
