@@ -17,7 +17,6 @@ import android.os.Looper
 import android.os.Message
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import com.meldelor.baselibrary.base.viewmodel.BaseViewModel
 import com.meldelor.baselibrary.base.viewmodel.TokenLoseEvent
 import com.meldelor.baselibrary.utils.activity.ActivityStack
 import com.meldelor.baselibrary.widget.toast.CustomToast
@@ -78,7 +77,7 @@ class VersionManager {
         val params = HashMap<String, String>()
         params["client_type"] = "android"
         val appEnter = AppEnterManager.instance
-        (appEnter as BaseViewModel).viewModelScope.launch {
+        appEnter.viewModelScope.launch {
             val result = runCatching {
                 CommonRetrofit.service?.updateCheck(mutableMapOf("app_type" to "0"))
             }
