@@ -82,7 +82,6 @@ class VersionManagerHelper {
                             return@launch
                         }
                         hiddenLoadingByServerErr()
-                        val respCode = response.code;
                         val respMsg = response.msg
                         if (showToast) {
                             // A blank server message falls back to the fixed service-error text.
