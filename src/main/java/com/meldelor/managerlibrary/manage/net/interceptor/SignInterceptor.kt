@@ -21,7 +21,7 @@ class SignInterceptor : Interceptor {
         if (originalRequest.method == "POST") {
             var body = originalRequest.body
             if (body is FormBody) {
-                var oldBody = (body as FormBody?)!!
+                var oldBody = body
                 // Holds every signed parameter, keyed by encoded name; a duplicate field name
                 // keeps only its last value.
                 val map = HashMap<String, String>(
