@@ -126,10 +126,9 @@ class ShareManager {
                 mWeChatApi = WXAPIFactory.createWXAPI(BaseApp.instance, "YOUR_WX_APP_ID", true)
                 mWeChatApi?.registerApp("YOUR_WX_APP_ID")
             }
-            val isPaySupported: Boolean = mWeChatApi?.let { iwxapi ->
+            return mWeChatApi?.let { iwxapi ->
                 iwxapi.isWXAppInstalled
             } ?: false
-            return isPaySupported
         }
 
     fun buildTransaction(type: String?): String? {
