@@ -69,7 +69,7 @@ class VersionManager {
             return
         }
 
-        if (mHelper.isActiveClick && (null != asyncTask && mHelper.idDownloading)) {
+        if (mHelper.isActiveClick && (null != asyncTask && mHelper.isDownloading)) {
             CustomToast.showToast("正在更新")
             return
         }
@@ -148,7 +148,7 @@ class VersionManager {
         override fun onReceive(context: Context, intent: Intent) {
             val completeDownLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
             if (completeDownLoadId == mHelper.currentDownloadID) {
-                mHelper.idDownloading = false
+                mHelper.isDownloading = false
                 if (null != asyncTask && !asyncTask!!.isCancelled) {
                     asyncTask!!.cancel(true)
                 }
@@ -310,10 +310,10 @@ class VersionManager {
                 val downloadManager = mHelper.context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 mHelper.currentDownloadID = downloadManager.enqueue(request)
                 Log.e("====", "DownloadManager start downloading ---------")
-                while (mHelper.idDownloading) {
+                while (mHelper.isDownloading) {
                     if (!mHelper.isNetWorkAvailable(mHelper.context)) {
                         handler.sendEmptyMessage(-1)
-                        mHelper.idDownloadSuccess = false
+                        mHelper.isDownloadSuccess = false
                         break
                     }
 
@@ -328,7 +328,7 @@ class VersionManager {
                         publishProgress(currentProgress)
                         if (100 == currentProgress) {
                             mHelper.currentDownloadID = -1
-                            mHelper.idDownloadSuccess = true
+                            mHelper.isDownloadSuccess = true
                             cursor.close()
                             break
                         }
@@ -336,7 +336,7 @@ class VersionManager {
                         try {
                             if (!mHelper.isNetWorkAvailable(mHelper.context)) {
                                 handler.sendEmptyMessage(-1)
-                                mHelper.idDownloadSuccess = false
+                                mHelper.isDownloadSuccess = false
                                 cursor.close()
                                 break
                             }
@@ -379,8 +379,8 @@ class VersionManager {
 
             override fun onPostExecute(aBoolean: Boolean?) {
                 super.onPostExecute(aBoolean)
-                mHelper.idDownloading = false
-                if (!(null != aBoolean && aBoolean && mHelper.idDownloadSuccess)) {
+                mHelper.isDownloading = false
+                if (!(null != aBoolean && aBoolean && mHelper.isDownloadSuccess)) {
                     //下载失败tip
                     handler.sendEmptyMessage(-1)
                 }
@@ -432,7 +432,7 @@ class VersionManager {
                         if (mHelper.currentDownloadID >= 0) {
                             downloadManager.remove(mHelper.currentDownloadID)
                         }
-                        mHelper.idDownloading = false
+                        mHelper.isDownloading = false
                         asyncTask?.cancel(true)
                         updateAppShow = false
                     }

@@ -30,8 +30,8 @@ import java.util.HashMap
  */
 class VersionManagerHelper {
     var isActiveClick = false
-    var idDownloading = true
-    var idDownloadSuccess = false
+    var isDownloading = true
+    var isDownloadSuccess = false
     var currentDownloadID:Long = 0
     val context = BaseApp.context
     var apkurl: String? = null
