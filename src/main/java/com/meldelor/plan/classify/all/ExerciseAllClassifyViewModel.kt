@@ -43,7 +43,7 @@ class ExerciseAllClassifyViewModel : BaseViewModel(){
                             scrollIndex = list.size
                         }
                     }
-                    list.add(data.course_set[item].course_set_list[j] as ExerciseCourseSet)
+                    list.add(data.course_set[item].course_set_list[j])
                 }
 
             }

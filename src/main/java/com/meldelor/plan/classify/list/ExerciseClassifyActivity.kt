@@ -67,11 +67,11 @@ class ExerciseClassifyActivity : BaseActivity<ActivityExerciseClassifyBinding, E
     }
 
     private fun bindViewModel() {
-        (viewModel as ExerciseClassifyViewModel).exerciseBean.observe(this) {
+        viewModel.exerciseBean.observe(this) {
             // Replaces the whole list, so a pull-to-refresh never appends duplicates.
             adapter?.setNewInstance(it.course_set_list)
         }
-        (viewModel as ExerciseClassifyViewModel).isRefreshStatus.observe(this) {
+        viewModel.isRefreshStatus.observe(this) {
             // The view model drives the spinner, so it also stops for refreshes not started by a
             // swipe.
             binding.refreshClassify.isRefreshing = it

@@ -17,7 +17,6 @@ import com.meldelor.baselibrary.utils.screen.ScreenUtils
 import com.meldelor.baselibrary.utils.time.TimerUtils
 import com.meldelor.baselibrary.widget.navigation.BaseNavigationBar
 import com.meldelor.baselibrary.widget.toast.CustomToast
-import com.meldelor.commonlibrary.bean.config.AppOpenBean
 import com.meldelor.commonlibrary.event.PayEvent
 import com.meldelor.managerlibrary.api.CommonRetrofit
 import com.meldelor.managerlibrary.manage.app.AppEnterManager
@@ -242,7 +241,7 @@ class PlanDetailActivity :
                         CustomToast.showToast("服务异常")
                     } else if (model.code == 200) {
                         manager.hiddenLoadingBySuc()
-                        manager.appOpenBean = model.data as AppOpenBean?
+                        manager.appOpenBean = model.data
                         if (TextUtils.isEmpty(model.data?.sports_risk_info)) CustomToast.showToast("服务异常")
                         else if (!isFinishing && !isDestroyed) showRiskDialog(position)
                     } else if (model.code == 1800) {

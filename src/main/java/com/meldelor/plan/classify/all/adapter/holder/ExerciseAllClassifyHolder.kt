@@ -1,7 +1,6 @@
 package com.meldelor.plan.classify.all.adapter.holder
 
 import android.view.View
-import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.meldelor.baselibrary.utils.glide.GlideUtils
 import com.meldelor.baselibrary.utils.screen.ScreenUtils
@@ -27,7 +26,7 @@ class ExerciseAllClassifyHolder(view: View) : BaseViewHolder(view) {
         // For example, a 1080 px wide screen with 24 dp at density 3 (72 px) gives 1008 × 0.41714…
         // ≈ 420.5, truncated to 420 px.
         binding.contentView.layoutParams.height = height.toInt()
-        GlideUtils.loadImage(binding.root.context, item.img_url, binding.ivImage as ImageView, 0, 0)
+        GlideUtils.loadImage(binding.root.context, item.img_url, binding.ivImage, 0, 0)
         GlideUtils.loadImage(binding.root.context, item.tag_img_url, binding.ivTag, 0, 0)
         binding.tvTitle.text = item.title
         val str  = item.short_description + "·" + item.tag
