@@ -101,7 +101,6 @@ class HomePlanViewModel  : BaseViewModel() {
                     return@launch
                 }
                 hiddenLoadingByServerErr()
-                val sendMsg = containerModel.code
                 val toast = containerModel.msg
                 refreshStatus.value =false
 

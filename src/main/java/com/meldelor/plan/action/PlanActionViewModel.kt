@@ -9,7 +9,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
-import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.CacheDataSource
@@ -246,7 +245,6 @@ class PlanActionViewModel : BaseViewModel() {
         // Throws if the application has no simpleCache, rather than returning false.
         var simCache: Cache = BaseApp.instance?.simpleCache!!
         val httpDataSourceFactory: DataSource.Factory = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
-        val upstreamFactory: DataSource.Factory = DefaultDataSource.Factory(context,httpDataSourceFactory)
         val cacheDataSourceFactory: CacheDataSource.Factory = CacheDataSource.Factory()
             .setCache(simCache)
             .setUpstreamDataSourceFactory(httpDataSourceFactory)

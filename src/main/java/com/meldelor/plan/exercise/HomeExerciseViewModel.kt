@@ -67,7 +67,6 @@ class HomeExerciseViewModel : BaseViewModel() {
                     if (hiddenLoading) {
                         hiddenLoadingByServerErr()
                     }
-                    val code = response.code
                     val msg = response.msg
                     // 网络数据异常 已知err
                     this@HomeExerciseViewModel.isRefreshStatus.value = false

@@ -29,8 +29,7 @@ class ExerciseAllClassifyHolder(view: View) : BaseViewHolder(view) {
         GlideUtils.loadImage(binding.root.context, item.img_url, binding.ivImage, 0, 0)
         GlideUtils.loadImage(binding.root.context, item.tag_img_url, binding.ivTag, 0, 0)
         binding.tvTitle.text = item.title
-        val str  = item.short_description + "·" + item.tag
-        binding.tvTip.text = str
+        binding.tvTip.text = item.short_description + "·" + item.tag
 
     }
 }
