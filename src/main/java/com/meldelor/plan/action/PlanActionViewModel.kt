@@ -334,7 +334,7 @@ class PlanActionViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result = runCatching {
                 var map = mutableMapOf<String?, String?>(
-                    "course_set_id" to course_set_id.toString()
+                    "course_set_id" to course_set_id
                 )
                 PlanRetrofit.service?.getAlbumClassifyDetail(map)
             }
