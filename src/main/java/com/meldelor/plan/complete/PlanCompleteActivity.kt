@@ -78,7 +78,7 @@ class PlanCompleteActivity : BaseActivity<ActivityPlanCompleteBinding, PlanCompl
         if (savedInstanceState!=null){
             viewModel.bitmap.value=null;
         }
-        bingViewModel()
+        bindViewModel()
         initUI()
         initEvent()
         initRecycle()
@@ -87,7 +87,7 @@ class PlanCompleteActivity : BaseActivity<ActivityPlanCompleteBinding, PlanCompl
     }
 
 
-    fun bingViewModel() {
+    fun bindViewModel() {
         viewModel.endData.observe(this) {
             // The finish event is posted on every emission, even when the result is null.
             val event= FinishActionEvent();

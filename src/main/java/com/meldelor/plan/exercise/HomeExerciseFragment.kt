@@ -61,7 +61,7 @@ class HomeExerciseFragment :
     }
 
     override fun requireInitUIAndData(savedInstanceState: Bundle?) {
-        bingViewModel()
+        bindViewModel()
         val statsBarHeight = ScreenUtils.getStatusBarHeight()
         // The status-bar spacers are enlarged only when the status bar is taller than 20dp;
         // otherwise the layout heights stay as they are.
@@ -97,7 +97,7 @@ class HomeExerciseFragment :
         viewModel.getExerciseList()
     }
 
-    private fun bingViewModel() {
+    private fun bindViewModel() {
         // Null emissions are skipped. Each non-null result rebuilds the banner and list and stores
         // VIP status.
         viewModel.exerciseBean.observe(this) {
