@@ -51,12 +51,12 @@ class PlanCompleteViewModel : BaseViewModel() {
         fun share(train_user_count_id:String){
                 // Shows the commit loading indicator. Both callbacks below hide it again.
                 isCommitLoading.value = HudData(true)
-                val service = PlanRetrofit.service?.share(
+                val shareCall = PlanRetrofit.service?.share(
                     mutableMapOf(
                         "train_user_count_id" to train_user_count_id
                     )
                 )
-                service?.enqueue(object : Callback<ResponseBody>{
+                shareCall?.enqueue(object : Callback<ResponseBody>{
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                                 val body = response.body()
                                 // Retrofit delivers this callback on the main thread, outside any
