@@ -134,16 +134,16 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
     }
 
     private fun showTipDialog() {
-        val finishNum = viewModel.getExerciseTip()
+        val exerciseTip = viewModel.getExerciseTip()
         // With no tip or fewer than two finishes, the workout starts at index 0 without asking.
-        if (finishNum == null || finishNum.finishNum < 2) {
+        if (exerciseTip == null || exerciseTip.finishNum < 2) {
             showRiskDialog(0)
         } else {
             // Commit resumes at the saved index; cancel restarts from 0.
             AppDialogManager.instance
-                .showCustomDialog(this, "", finishNum.tip, "接着锻炼", true, "重新开始", true, object : CustomDialogListener {
+                .showCustomDialog(this, "", exerciseTip.tip, "接着锻炼", true, "重新开始", true, object : CustomDialogListener {
                     override fun onCommit() {
-                        showRiskDialog(finishNum.index)
+                        showRiskDialog(exerciseTip.index)
                     }
 
                     override fun onCancel() {
