@@ -91,8 +91,8 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
 
         // The offset goes negative while collapsing. Up to one toolbar height the bar stays
         // transparent with the light back icon; beyond that it turns white and shows the title.
-        binding.appBar.addOnOffsetChangedListener { state, point ->
-            if (abs(point) <= binding.toolbar.height) {
+        binding.appBar.addOnOffsetChangedListener { _, verticalOffset ->
+            if (abs(verticalOffset) <= binding.toolbar.height) {
                 binding.tvBarTitle.visibility = View.GONE
                 binding.barStatus.setBackgroundColor(Color.TRANSPARENT)
                 binding.ivBack.setImageResource(R.mipmap.classify_btn_back)
