@@ -84,8 +84,8 @@ class ExerciseClassifyActivity : BaseActivity<ActivityExerciseClassifyBinding, E
             requestClassify()
         })
         adapter = ExerciseClassifyAdapter()
-        val binding=FootListBaseBinding.inflate(LayoutInflater.from(this@ExerciseClassifyActivity))
-        adapter?.addFooterView(binding.root)
+        val footBinding=FootListBaseBinding.inflate(LayoutInflater.from(this@ExerciseClassifyActivity))
+        adapter?.addFooterView(footBinding.root)
         this.binding.rvClassify.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         this.binding.rvClassify.adapter = adapter
