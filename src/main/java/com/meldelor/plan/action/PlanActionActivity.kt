@@ -424,8 +424,8 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                 .setUpstreamDataSourceFactory(dataSourceFactory)
                 .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         val item = androidx.media3.common.MediaItem.fromUri(Uri.parse(path))
-        val mediaItem = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(item)
-        exoPlayer?.setMediaSource(mediaItem)
+        val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(item)
+        exoPlayer?.setMediaSource(mediaSource)
         exoPlayer?.prepare()
         exoPlayer?.play()
         // Snapshot used by updateEndAction: duration = (actionTime - actionStartTime) / 1000.
@@ -602,8 +602,8 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                 if (!TextUtils.isEmpty(bean.user_step_daily.bg_url)) {
                     val item = androidx.media3.common.MediaItem.fromUri(bean.user_step_daily.bg_url)
                     val dataSourceFactory = DefaultDataSource.Factory(this)
-                    val mediaItem = DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(item)
-                    audioPlayer?.setMediaSource(mediaItem)
+                    val mediaSource = DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(item)
+                    audioPlayer?.setMediaSource(mediaSource)
                     // Background music loops until the video ends and stops it.
                     audioPlayer?.repeatMode = Player.REPEAT_MODE_ONE
                     audioPlayer?.prepare()
@@ -615,8 +615,8 @@ class PlanActionActivity : BaseActivity<ActivityPlanActionBinding, PlanActionVie
                 if (!TextUtils.isEmpty(bean.course_set.bg_url)) {
                     val item = androidx.media3.common.MediaItem.fromUri(bean.course_set.bg_url)
                     val dataSourceFactory = DefaultDataSource.Factory(this)
-                    val mediaItem = DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(item)
-                    audioPlayer?.setMediaSource(mediaItem)
+                    val mediaSource = DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(item)
+                    audioPlayer?.setMediaSource(mediaSource)
                     audioPlayer?.repeatMode = Player.REPEAT_MODE_ONE
                     audioPlayer?.prepare()
                     audioPlayer?.play()
