@@ -91,8 +91,8 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
 
         // The offset goes negative while collapsing. Up to one toolbar height the bar stays
         // transparent with the light back icon; beyond that it turns white and shows the title.
-        binding.appBar.addOnOffsetChangedListener { state, point ->
-            if (abs(point) <= binding.toolbar.height) {
+        binding.appBar.addOnOffsetChangedListener { _, verticalOffset ->
+            if (abs(verticalOffset) <= binding.toolbar.height) {
                 binding.tvBarTitle.visibility = View.GONE
                 binding.barStatus.setBackgroundColor(Color.TRANSPARENT)
                 binding.ivBack.setImageResource(R.mipmap.classify_btn_back)
@@ -134,16 +134,16 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
     }
 
     private fun showTipDialog() {
-        val finishNum = viewModel.getExerciseTip()
+        val exerciseTip = viewModel.getExerciseTip()
         // With no tip or fewer than two finishes, the workout starts at index 0 without asking.
-        if (finishNum == null || finishNum.finishNum < 2) {
+        if (exerciseTip == null || exerciseTip.finishNum < 2) {
             showRiskDialog(0)
         } else {
             // Commit resumes at the saved index; cancel restarts from 0.
             AppDialogManager.instance
-                .showCustomDialog(this, "", finishNum.tip, "接着锻炼", true, "重新开始", true, object : CustomDialogListener {
+                .showCustomDialog(this, "", exerciseTip.tip, "接着锻炼", true, "重新开始", true, object : CustomDialogListener {
                     override fun onCommit() {
-                        showRiskDialog(finishNum.index)
+                        showRiskDialog(exerciseTip.index)
                     }
 
                     override fun onCancel() {
