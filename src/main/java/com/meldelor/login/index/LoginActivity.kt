@@ -95,7 +95,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
                         phoneNumberAuthHelper?.setAuthListener(null)
                         phoneNumberAuthHelper?.hideLoginLoading()
                         if (isBind) {
-                            viewModel.onKeyBind(ret.token)
+                            viewModel.oneKeyBind(ret.token)
                         } else {
                             viewModel.oneKeyLogin(ret.token)
                         }

@@ -105,7 +105,7 @@ class LoginViewModel : BaseViewModel() {
     /**
      * 绑定手机号码
      */
-    fun onKeyBind(token: String) {
+    fun oneKeyBind(token: String) {
         // viewModelScope runs on the main dispatcher, so the LiveData values below can be assigned
         // directly.
         viewModelScope.launch {
