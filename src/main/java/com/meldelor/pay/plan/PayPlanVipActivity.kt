@@ -118,7 +118,7 @@ class PayPlanVipActivity : BaseActivity<ActivityPayPlanVipBinding,PayPlanVipView
                 CustomToast.showToast("网络连接失败")
             }
         }
-        viewModel.getScrollText_2()
+        viewModel.getScrollText()
     }
 
     private fun initView() {

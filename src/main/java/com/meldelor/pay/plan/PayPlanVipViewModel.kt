@@ -270,7 +270,7 @@ class PayPlanVipViewModel : BaseViewModel() {
      * This call never shows the hud, yet every branch calls a hiding method. The request is sent
      * with an empty map.
      */
-    fun getScrollText_2() {
+    fun getScrollText() {
         viewModelScope.launch {
 
             val responseResult = runCatching {
