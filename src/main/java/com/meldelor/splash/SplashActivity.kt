@@ -111,7 +111,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
     }
 
     override fun requireInitUIAndData(savedInstanceState: Bundle?) {
-        var intent = intent
         // When started from the launcher while the app's task already exists, finish instead of
         // running the splash flow again.
         if (!isTaskRoot) {

@@ -65,7 +65,6 @@ class MyCourseViewModel : BaseViewModel() {
                         EventBus.getDefault().post(TokenLoseEvent())
                     } else {
                         hiddenLoadingByServerErr()
-                        val code = it.code
                         val msg = it.msg
                         if (dataList.value == null){
                             pageState.value = StatePageData(true).run {

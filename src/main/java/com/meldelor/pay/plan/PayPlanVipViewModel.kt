@@ -98,8 +98,7 @@ class PayPlanVipViewModel : BaseViewModel() {
                 CommonRetrofit.service?.getAliPay(requestMap)
             }.onFailure {
                 //失败
-                val exception = it
-                exception.printStackTrace()
+                it.printStackTrace()
 
                 hiddenLoadingByNetErr()
                 CustomToast.showToast("网络连接失败")
@@ -156,8 +155,7 @@ class PayPlanVipViewModel : BaseViewModel() {
                 CommonRetrofit.service?.getWechatPay(requestMap)
             }.onFailure {
                 //失败
-                val exception = it
-                exception.printStackTrace()
+                it.printStackTrace()
 
                 hiddenLoadingByNetErr()
                 CustomToast.showToast("网络连接失败")
@@ -278,8 +276,7 @@ class PayPlanVipViewModel : BaseViewModel() {
                 CommonRetrofit.service?.getScrollTxt(requestMap)
             }.onFailure {
                 //失败
-                val exception = it
-                exception.printStackTrace()
+                it.printStackTrace()
 
                 hiddenLoadingByNetErr()
                 CustomToast.showToast("网络连接失败")
