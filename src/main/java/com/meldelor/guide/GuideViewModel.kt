@@ -260,7 +260,7 @@ class GuideViewModel : BaseViewModel() {
             // The choice is written back into questionBean so that a later visit to this question
             // starts from it.
             questionBean?.let {
-                it.questions[questionIndex].answer_option.select_txt = txt as String
+                it.questions[questionIndex].answer_option.select_txt = txt
             }
             MobclickAgent.onEvent(mActivity, "guide_age_next")
             requestAnswerQuestion(question.question.id, "", txt, questionIndex)
@@ -282,7 +282,7 @@ class GuideViewModel : BaseViewModel() {
             if (FastClickUtils.isFastClickByName("height")) return@setOnClickListener
             val txt = binding.guideHeightText.text.toString()
             questionBean?.let {
-                it.questions[questionIndex].answer_option.select_txt = txt as String
+                it.questions[questionIndex].answer_option.select_txt = txt
             }
             MobclickAgent.onEvent(mActivity, "guide_height_next")
             requestAnswerQuestion(question.question.id, "", txt, questionIndex)
@@ -346,7 +346,7 @@ class GuideViewModel : BaseViewModel() {
             if (FastClickUtils.isFastClickByName("weight")) return@setOnClickListener
             val txt = binding.guideWeightText.text.toString()
             questionBean?.let {
-                it.questions[questionIndex].answer_option.select_txt = txt as String
+                it.questions[questionIndex].answer_option.select_txt = txt
             }
             MobclickAgent.onEvent(mActivity, "guide_weight_next")
             requestAnswerQuestion(question.question.id, "", txt, questionIndex)

@@ -4,7 +4,6 @@ import com.meldelor.baselibrary.base.viewmodel.BaseViewModel
 import com.meldelor.baselibrary.base.viewmodel.TokenLoseEvent
 import com.meldelor.managerlibrary.manage.user.KUserManager
 import com.meldelor.mine.api.MineRetrofit
-import com.meldelor.mine.index.adapter.bean.HomeMineIndexBean
 import org.greenrobot.eventbus.EventBus
 
 internal suspend fun launchUserInfoRequest(
@@ -30,7 +29,7 @@ internal suspend fun launchUserInfoRequest(
                     viewModel.hiddenLoadingBySuc()
                 }
                 gViewModel.isRefreshUserInfo = true
-                (response.data as HomeMineIndexBean?)?.let {
+                response.data?.let {
                     it.vip_status?.let { vip ->
                         KUserManager.getInstance().saveVipInfo(vip)
                     }

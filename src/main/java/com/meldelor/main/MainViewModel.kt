@@ -17,7 +17,6 @@ import com.meldelor.baselibrary.base.viewmodel.LoginSuccessEvent
 import com.meldelor.baselibrary.base.viewmodel.TokenLoseEvent
 import com.meldelor.baselibrary.utils.log.BaseLog
 import com.meldelor.baselibrary.widget.toast.CustomToast
-import com.meldelor.commonlibrary.bean.user.LoginInfo
 import com.meldelor.commonlibrary.bean.vip.AliOderBean
 import com.meldelor.commonlibrary.bean.vip.PayResult
 import com.meldelor.commonlibrary.bean.vip.WeChatPay
@@ -112,7 +111,7 @@ class MainViewModel : BaseViewModel() {
             //登录成功
             hiddenLoadingBySuc()
             isLoginLoading.value = false
-            val loginInfo = baseModel.data as LoginInfo?
+            val loginInfo = baseModel.data
             if (loginInfo == null) {
                 CustomToast.showToast("登录失败,数据有误")
                 return@launch

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.meldelor.baselibrary.utils.screen.ScreenUtils
 import com.meldelor.mine.R
 import com.meldelor.mine.index.adapter.HomeMineAdapterListener
-import com.meldelor.mine.index.adapter.bean.HomeMineToolItemBean
 import com.meldelor.mine.index.adapter.bean.HomeMineToolsBean
 import com.meldelor.mine.index.adapter.binder.tools.adapter.HomeMineToolsAdapter
 
@@ -21,7 +20,7 @@ class HomeMineToolsBinder(val listener: HomeMineAdapterListener?) : QuickItemBin
         // its kefuWeixin.
         val mAdapter = HomeMineToolsAdapter()
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = mAdapter.data[position] as HomeMineToolItemBean
+            val item = mAdapter.data[position]
             listener?.onClickTool(item, data.kefuWeixin)
         }
 
