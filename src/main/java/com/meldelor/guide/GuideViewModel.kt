@@ -230,28 +230,28 @@ class GuideViewModel : BaseViewModel() {
         binding.guideProgress.setProgress(currentIndex)
         binding.tvAgeTitle.text = question.question.text
         binding.tvAgeExt.text = question.question.ext
-        val cities = ArrayList<String>()
+        val ages = ArrayList<String>()
         var current = 0
         // Wheel items are every integer from answer_min to answer_max inclusive. current ends at
         // the saved answer's position if it parses and is in range, or at startAge when nothing is
         // saved. With min 10 and no saved answer, current is 26. A non-empty saved text that is
         // out of range leaves 0.
         for (i in question.answer_option.answer_min..question.answer_option.answer_max) {
-            cities.add(i.toString())
+            ages.add(i.toString())
             if (!TextUtils.isEmpty(question.answer_option.select_txt)) {
                 val curtxt = question.answer_option.select_txt.toString().toIntOrNull()
                 if (curtxt != null && curtxt >= question.answer_option.answer_min && curtxt <= question.answer_option.answer_max) {
                     if (i == curtxt) {
-                        current = cities.size - 1
+                        current = ages.size - 1
                     }
                 }
             } else {
                 if (i == startAge) {
-                    current = cities.size - 1
+                    current = ages.size - 1
                 }
             }
         }
-        val wheelAdapter = ArrayWheelAdapter(cities)
+        val wheelAdapter = ArrayWheelAdapter(ages)
         binding.guideAgeWheel.setAdapter(wheelAdapter)
         binding.guideAgeWheel.setRightText(question.answer_option.answer_unit)
         binding.btnAgeNext.setOnClickListener {
