@@ -302,7 +302,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun recWeiXinUserinfo(event: LoginMobileEvent) {
+    fun mobileLoginSuccess(event: LoginMobileEvent) {
         phoneNumberAuthHelper?.quitLoginPage()
     }
 
