@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode
 class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTabClickListener {
 
     var exerciseFragment: HomeExerciseFragment? = null
-    var plantFragment: HomePlanFragment? = null
+    var planFragment: HomePlanFragment? = null
     var mineFragment: HomeMineFragment? = null
     var isFirstCreate = true;
 
@@ -127,15 +127,15 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
      */
     private fun createFragmentNoSaved(){
         // 初始情况
-        if (plantFragment == null){
-            plantFragment =  HomePlanFragment().newInstance()
+        if (planFragment == null){
+            planFragment =  HomePlanFragment().newInstance()
             supportFragmentManager.beginTransaction().add(
                 R.id.content_fragment,
-                plantFragment!!,
+                planFragment!!,
                 HomePlanFragment.TAG
             ).commitAllowingStateLoss()
         }else{
-            supportFragmentManager.beginTransaction().show(plantFragment!!)
+            supportFragmentManager.beginTransaction().show(planFragment!!)
         }
     }
 
@@ -147,7 +147,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
         // the fields keeps setFragmentByIndex from adding a second copy under the same tag. Only
         // the plan fragment is added when it is missing.
         supportFragmentManager.findFragmentByTag(HomePlanFragment.TAG).apply {
-            plantFragment = this?.let { this as HomePlanFragment }?.run {
+            planFragment = this?.let { this as HomePlanFragment }?.run {
                 this
             }?:let{
                 val fragment = HomePlanFragment().newInstance()
@@ -182,11 +182,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
             0->{
                 // Each fragment is created and added only on first selection; after that it is
                 // just shown again.
-                if (plantFragment == null){
-                    plantFragment = HomePlanFragment().newInstance()
-                    transaction.add(R.id.content_fragment,plantFragment!!, HomePlanFragment.TAG)
+                if (planFragment == null){
+                    planFragment = HomePlanFragment().newInstance()
+                    transaction.add(R.id.content_fragment,planFragment!!, HomePlanFragment.TAG)
                 }else{
-                    transaction.show(plantFragment!!)
+                    transaction.show(planFragment!!)
                 }
             }
             1->{
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
      * 隐藏fragment
      */
     private fun hideFragment(transaction: FragmentTransaction){
-        plantFragment?.apply {
+        planFragment?.apply {
             // Only visible fragments get a hide operation.
             if (!isHidden){
                 transaction.hide(this)
@@ -244,7 +244,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(), HomeTab
         // 当前fragment滚动到顶部
         when(index){
             0->{
-                plantFragment?.run {
+                planFragment?.run {
                     this.scrollTop()
                 }
             }

@@ -45,7 +45,7 @@ object MainKit {
         @Suppress("UNCHECKED_CAST")
         val main = follow(8000) as ActivityController<MainActivity>
         main.windowFocusChanged(true)
-        AppHost.settle { main.get().plantFragment?.planAdapter?.data?.isNotEmpty() == true }
+        AppHost.settle { main.get().planFragment?.planAdapter?.data?.isNotEmpty() == true }
         return main
     }
 

@@ -33,12 +33,12 @@ class MainScreenTest {
         MainKit.returningGuest()
         val ctl = MainKit.startMain()
         val main = ctl.get()
-        assertNotNull(main.plantFragment)
+        assertNotNull(main.planFragment)
         assertNull(main.exerciseFragment)
 
         MainKit.click(main.v(R.id.bottom_view_2))
         val exercise = main.exerciseFragment!!
-        assertTrue(main.plantFragment!!.isHidden && !exercise.isHidden)
+        assertTrue(main.planFragment!!.isHidden && !exercise.isHidden)
         // A second tap on the chosen tab brings its list back to the top.
         AppHost.settle { exercise.view?.findViewById<RecyclerView>(R.id.exercise_recycle)?.adapter != null }
         val bar = exercise.requireView().v<AppBarLayout>(R.id.app_bar)
@@ -59,7 +59,7 @@ class MainScreenTest {
         val again = ctl.get()
         val mines = again.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>()
         assertEquals(1, mines.size)
-        assertTrue(mines[0].isVisible && again.plantFragment!!.isHidden)
+        assertTrue(mines[0].isVisible && again.planFragment!!.isHidden)
         assertEquals(again.getColor(R.color.footer_text_color_selected), again.v<TextView>(R.id.text3).currentTextColor)
     }
 
@@ -68,7 +68,7 @@ class MainScreenTest {
         MainKit.returningGuest()
         val main = MainKit.startMain().get()
         val rv = main.v<RecyclerView>(R.id.rv_plan)
-        val texts = AppHost.texts(main.plantFragment!!.requireView())
+        val texts = AppHost.texts(main.planFragment!!.requireView())
         assertTrue(texts.containsAll(listOf("燃脂入门计划", "4天循序渐进，养成运动习惯", "第一阶段：唤醒身体", "第二阶段：提升强度", "2分钟 | 19.7千卡")))
         // Only the start day (the first) has its start button.
         val starts = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<View>(R.id.tv_fit)?.visibility }
@@ -80,7 +80,7 @@ class MainScreenTest {
         MainKit.click(risk.window!!.decorView.v(R.id.btn_commit))
         val action = MainKit.started()!!
         assertEquals("com.meldelor.plan.action.PlanActionActivity", action.component!!.className)
-        val day1 = main.plantFragment!!.planAdapter!!.data[0]
+        val day1 = main.planFragment!!.planAdapter!!.data[0]
         assertEquals(listOf("0", day1.id, "0"), listOf(action.str("type"), action.str("id"), action.str("index")))
 
         // Re-assess opens the guide without its welcome, as a reset; the VIP card opens the plan offer.
@@ -95,7 +95,7 @@ class MainScreenTest {
     fun aFinishedDayIsMarkedAndTodaysLimitKeepsTheNextDayClosed() {
         MainKit.returningGuest()
         val main = MainKit.startMain().get()
-        val plan = main.plantFragment!!
+        val plan = main.planFragment!!
         MainKit.finishPlanDay(plan.planAdapter!!.data[0].id)
         // The summary page posts FinishActionEvent; the tab reloads.
         EventBus.getDefault().post(FinishActionEvent().apply { type = 0 })

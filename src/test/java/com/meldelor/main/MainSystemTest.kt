@@ -114,7 +114,7 @@ class MainSystemTest {
         assertNotEquals("lost", KUserManager.getLoginInfo()!!.token)
         assertEquals(info.user_info.id, KUserManager.getLoginInfo()!!.user_info.id)
         AppHost.settle(1000)
-        assertTrue(main.plantFragment!!.planAdapter!!.data.isNotEmpty())
+        assertTrue(main.planFragment!!.planAdapter!!.data.isNotEmpty())
         assertFalse(main.isFinishing)
         assertNull(MainKit.started(300))
     }

@@ -236,7 +236,7 @@ class MineTest {
         click(plans.window.decorView, "燃脂入门计划")
         assertTrue(plans.isFinishing)
         assertTrue(main.mineFragment!!.isHidden)
-        assertFalse(main.plantFragment!!.isHidden)
+        assertFalse(main.planFragment!!.isHidden)
     }
 
     private fun settings(main: MainActivity): Activity {
