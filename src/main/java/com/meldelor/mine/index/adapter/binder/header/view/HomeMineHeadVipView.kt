@@ -18,10 +18,10 @@ class HomeMineHeadVipView(context: Context, attr: AttributeSet) : FrameLayout(co
 
     fun refreshVipInfo(vipStatus: VipStatus) {
 //        346 : 113
-        val margin = ScreenUtils.screenWidth() - ScreenUtils.dp2px(26f)
+        val cardWidth = ScreenUtils.screenWidth() - ScreenUtils.dp2px(26f)
         // This is the card height at the 346:113 aspect, divided by 346. The time label's 14dp
         // offset therefore scales with the card.
-        val ratio = (margin * 1.0 * 0.3265895953757225) / 346
+        val ratio = (cardWidth * 1.0 * 0.3265895953757225) / 346
         binding.tvTime.apply {
             (this.layoutParams as RelativeLayout.LayoutParams).topMargin = (ScreenUtils.dp2px(14f) * ratio).toInt()
         }
