@@ -123,16 +123,16 @@ class LoginNormalView(context: Context, attr: AttributeSet) : FrameLayout(contex
                 R.color.vip_agreement
             )
         )
-        val spcErrStr = allString.diffColorBySubStr(colorList, contentList)
+        val tipSpannable = allString.diffColorBySubStr(colorList, contentList)
         binding.tvTip.movementMethod = LinkMovementMethod.getInstance()
         // The highlight is transparent, so tapping a link shows no background flash.
         binding.tvTip.highlightColor = Color.parseColor("#00000000")
         contentList.forEach {
             // The span covers the first match in the rendered text. The tip string must contain
             // each title, or indexOf gives -1.
-            val startIndex = spcErrStr.toString().indexOf(it)
+            val startIndex = tipSpannable.toString().indexOf(it)
             val endIndex = startIndex + it.length
-            spcErrStr.setSpan(object: ClickableSpan(){
+            tipSpannable.setSpan(object: ClickableSpan(){
                 override fun onClick(widget: View) {
 
                     // Routing matches on the title text, so these literals must equal the
@@ -154,7 +154,7 @@ class LoginNormalView(context: Context, attr: AttributeSet) : FrameLayout(contex
             },startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        binding.tvTip.text = spcErrStr
+        binding.tvTip.text = tipSpannable
     }
 
 
