@@ -67,8 +67,7 @@ class SettingViewModel: BaseViewModel() {
                     return@onSuccess
                 }
 
-                val code = result.code
-                when(code) {
+                when(result.code) {
                     200 -> {
                         if (hiddenLoading) {
                             hiddenLoadingBySuc()
