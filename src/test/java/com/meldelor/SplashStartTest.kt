@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,10 +59,13 @@ class SplashStartTest {
         AppHost.useServer()
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        // On a slow run the splash's own one-second timer may already have loaded the config and
+        // shown the consent dialog during setup; that one may stay, but no other may follow.
+        val shownWhileOpen = AppHost.shownDialog()
         splash.get().requestOpenApp()
         splash.pause().stop().destroy()
         AppHost.settle(2000)
-        assertNull(AppHost.shownDialog())
+        assertSame(shownWhileOpen, AppHost.shownDialog())
         assertNull(shadowOf(app).nextStartedActivity)
     }
 }
