@@ -43,7 +43,7 @@ class KeyboardObserve(context: Context?, listener: KeyboardObserveListener?) {
         }
     }
 
-    private class RootViewListener(context : Context, decorView : View?, private val listenerWeakReference : KeyboardObserveListener?): ViewTreeObserver.OnGlobalLayoutListener{
+    private class RootViewListener(context : Context, decorView : View?, private val listener : KeyboardObserveListener?): ViewTreeObserver.OnGlobalLayoutListener{
         /**
          * Weak references keep this listener from holding the activity and its views alive.
          */
@@ -76,12 +76,12 @@ class KeyboardObserve(context: Context?, listener: KeyboardObserveListener?) {
             if (!currentState) {
                 // On hide, keyboardHeight is the remaining gap, at most the threshold, not the
                 // earlier keyboard height.
-                if(listenerWeakReference != null) {
-                    listenerWeakReference.onKeyBoardShow(false, keyboardHeight)
+                if(listener != null) {
+                    listener.onKeyBoardShow(false, keyboardHeight)
                 }
             } else {
-                if(listenerWeakReference != null) {
-                    listenerWeakReference.onKeyBoardShow(true, keyboardHeight)
+                if(listener != null) {
+                    listener.onKeyBoardShow(true, keyboardHeight)
                 }
             }
         }
