@@ -48,7 +48,7 @@ class ForeAndBackObserve : Application.ActivityLifecycleCallbacks {
         val wasBackground = !foreground
         // Runs before foreground is set to true and before the listeners are told.
         if (wasBackground && activity is ActivityLifeSupport) {
-            (activity as ActivityLifeSupport).onBackGroundToForeground()
+            activity.onBackGroundToForeground()
         }
         foreground = true
         val check = this.check
@@ -136,7 +136,7 @@ class ForeAndBackObserve : Application.ActivityLifecycleCallbacks {
                 // Initialisation happens only when the application context is an Application.
                 // Otherwise an uninitialised call returns null.
                 if (appContext is Application) {
-                    init(appContext as Application)
+                    init(appContext)
                 }
             }
             return instance

@@ -69,7 +69,7 @@ class HomeTab @JvmOverloads constructor(
         if (savedInstanceState != null) {
             val clickIndex = AppDataManager.instance
                 .getData(DataStoreKey.HOME_CLICK_KEY, 0)
-            index = clickIndex as Int
+            index = clickIndex
             changeTab(clickIndex)
         }
     }
