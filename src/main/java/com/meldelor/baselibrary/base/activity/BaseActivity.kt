@@ -169,23 +169,20 @@ abstract class BaseActivity<BD : ViewBinding, VM : BaseViewModel> : AppCompatAct
         lifecycle.addObserver(viewModel)
 
         //显示整个页面的Loading
-        val pageLoadingLiveData = viewModel.isPageLoading
-        pageLoadingLiveData.observe(this) {
+        viewModel.isPageLoading.observe(this) {
             if (it) showPageLoading() else hiddenPageLoading()
         }
 
         //提交数据时弹出Loading
-        val commitLoadingLiveData = viewModel.isCommitLoading
-        commitLoadingLiveData.observe(this) {
+        viewModel.isCommitLoading.observe(this) {
             if (it.isShow) showCommitLoading(it)
             else hiddenCommitLoading()
         }
 
         //显示异常状态页面
-        val pageStateLiveData = viewModel.pageState
         // When isShow is false, the state view is detached from its parent and forgotten, so the
         // next error state adds a new one.
-        pageStateLiveData.observe(this) {
+        viewModel.pageState.observe(this) {
             if (it.isShow) baseRefreshPageState(it)
             else {
                 val stateView = mStateView
@@ -197,9 +194,8 @@ abstract class BaseActivity<BD : ViewBinding, VM : BaseViewModel> : AppCompatAct
         }
 
         //关闭页面
-        val needFinishActivityLiveData = viewModel.needFinishActivity
         // Any emitted value finishes the page; the value itself is ignored.
-        needFinishActivityLiveData.observe(this) {
+        viewModel.needFinishActivity.observe(this) {
             finish()
         }
     }

@@ -80,9 +80,8 @@ abstract class BaseViewModel: ViewModel() , LifecycleObserver {
                     else -> {
                         //服务器错误
                         if (hiddenLoading) hiddenLoadingByServerErr()
-                        val b = onServerError(data.code, data.msg)
                         // True shows msg, or SERVER_FAILED_STR when msg is null or blank.
-                        if (b) {
+                        if (onServerError(data.code, data.msg)) {
                             it.msg?.let { it1 ->
                                 if (it1.isNotBlank()) {
                                     CustomToast.showToast(it1)
