@@ -131,13 +131,13 @@ class TimerUtils {
             // Exactly 60 stays in seconds ("60秒"). Leftover seconds are dropped, so 3725 gives 62
             // minutes, shown as "1小时2分钟".
             if (second > 60L) {
-                val mine = second / 60L
-                if (mine < 60L) {
-                    return mine.toString() + "分钟"
+                val minutes = second / 60L
+                if (minutes < 60L) {
+                    return minutes.toString() + "分钟"
                 } else {
-                    val len = mine % 60
-                    val hours = mine / 60L
-                    return hours.toString() + "小时" + len + "分钟"
+                    val restMinutes = minutes % 60
+                    val hours = minutes / 60L
+                    return hours.toString() + "小时" + restMinutes + "分钟"
                 }
             } else {
                 return second.toString() + "秒"
@@ -156,19 +156,19 @@ class TimerUtils {
                 }
             } else {
                 // Minutes never roll into hours, so 3725 gives "62:05".
-                val mine = second / 60L
-                val len = second % 60
-                if (mine < 10L) {
-                    return if (len < 10L) {
-                        "0" + mine.toInt() + ":0" + len.toInt()
+                val minutes = second / 60L
+                val restSeconds = second % 60
+                if (minutes < 10L) {
+                    return if (restSeconds < 10L) {
+                        "0" + minutes.toInt() + ":0" + restSeconds.toInt()
                     } else {
-                        "0" + mine.toInt() + ":" + len.toInt()
+                        "0" + minutes.toInt() + ":" + restSeconds.toInt()
                     }
                 } else {
-                    return if (len < 10L) {
-                        "" + mine.toInt() + ":0" + len.toInt()
+                    return if (restSeconds < 10L) {
+                        "" + minutes.toInt() + ":0" + restSeconds.toInt()
                     } else {
-                        "" + mine.toInt() + ":" + len.toInt()
+                        "" + minutes.toInt() + ":" + restSeconds.toInt()
                     }
                 }
             }
