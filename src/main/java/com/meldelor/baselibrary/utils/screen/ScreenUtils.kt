@@ -81,8 +81,8 @@ class ScreenUtils {
         fun screenHeight(): Int {
             return BaseApp.context?.let {
                 val localDisplayMetrics = DisplayMetrics()
-                val metrics = (it.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
-                metrics.defaultDisplay.getMetrics(localDisplayMetrics)
+                val windowManager = (it.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+                windowManager.defaultDisplay.getMetrics(localDisplayMetrics)
                 localDisplayMetrics.heightPixels
             } ?: 0
         }
@@ -96,8 +96,8 @@ class ScreenUtils {
         fun screenWidth(): Int {
             return BaseApp.context?.let {
                 val localDisplayMetrics = DisplayMetrics()
-                val metrics = (it.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
-                metrics.defaultDisplay.getMetrics(localDisplayMetrics)
+                val windowManager = (it.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+                windowManager.defaultDisplay.getMetrics(localDisplayMetrics)
                 localDisplayMetrics.widthPixels
             } ?: 0
         }
