@@ -3,6 +3,7 @@ package com.meldelor.uikit.widget
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.Path
@@ -18,7 +19,7 @@ class DashLineView(context: Context, attributeSet: AttributeSet?):View(context, 
     /**
      * Replaced in init by the styled color, or black by default.
      */
-    var lineColor: Int = -16777216
+    var lineColor: Int = Color.BLACK
     var lineWidth = 2f
     var lineHeight = 1f
     // 1 = vertical, otherwise horizontal
@@ -57,10 +58,10 @@ class DashLineView(context: Context, attributeSet: AttributeSet?):View(context, 
         paint.pathEffect = DashPathEffect(floatArrayOf(lineHeight, gapLength), 0f)
         if (orientation == 1){
             // Integer halving; a width of 9 puts the line at x = 4.
-            val centreY = width / 2
+            val centreX = width / 2
             path.reset()
-            path.moveTo(centreY.toFloat(), 0f)
-            path.lineTo(centreY.toFloat(), height.toFloat())
+            path.moveTo(centreX.toFloat(), 0f)
+            path.lineTo(centreX.toFloat(), height.toFloat())
             canvas?.drawPath(path, paint)
         } else{
             val centreY = height / 2
