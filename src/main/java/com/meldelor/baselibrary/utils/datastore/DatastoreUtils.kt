@@ -124,8 +124,8 @@ class DatastoreUtils private constructor() {
         return when (type) {
             // Type 0 picks appData and 1 picks userData; every other code falls back to appData.
             // The assertion throws if the chosen store has not been set yet.
-            0 -> appData!!
-            1 -> userData!!
+            DataStoreType.APP_DATA.value -> appData!!
+            DataStoreType.USER_DATA.value -> userData!!
             else -> appData!!
         }
     }
