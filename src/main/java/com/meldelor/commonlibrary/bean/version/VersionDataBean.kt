@@ -86,16 +86,16 @@ data class VersionDataBean(
      * Returns "" when BaseApp has no instance or the package lookup fails.
      */
     private fun versionName(): String {
-        var packe: PackageInfo? = null
+        var packageInfo: PackageInfo? = null
         val packageManager: PackageManager? = BaseApp.instance?.packageManager
         if (packageManager != null) {
             try {
-                packe = packageManager.getPackageInfo(BaseApp.instance?.packageName ?: "", 0)
+                packageInfo = packageManager.getPackageInfo(BaseApp.instance?.packageName ?: "", 0)
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
 
             }
         }
-        return packe?.versionName ?: ""
+        return packageInfo?.versionName ?: ""
     }
 }
