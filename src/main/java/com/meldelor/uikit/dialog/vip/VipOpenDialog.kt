@@ -200,7 +200,7 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
         binding.vipAgreementText.movementMethod = LinkMovementMethod.getInstance()
         // Transparent so a tapped span shows no highlight box.
         binding.vipAgreementText.highlightColor = Color.parseColor("#00000000")
-        val message1 =
+        val keyWordStart =
             stringBuilder.toString().indexOf(keyWord[0])
         // Only the keyword opens the agreement page; the text before and after it toggles
         // acceptance instead.
@@ -217,8 +217,8 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
                     .withString("url", vipInfo?.recharge_url)
                     .navigation()
             }
-        }, message1, message1 + keyWord[0].length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        // Covers text before the keyword, range [0, message1).
+        }, keyWordStart, keyWordStart + keyWord[0].length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // Covers text before the keyword, range [0, keyWordStart).
         stringBuilder.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
@@ -232,7 +232,7 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
                     .saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
                 updateUI()
             }
-        }, 0, message1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, 0, keyWordStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Covers text after the keyword to the end of the string.
         stringBuilder.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
@@ -247,7 +247,7 @@ class VipOpenDialog<T>(context: Context) : Dialog(context, R.style.MyDialog) {
                     .saveData(DataStoreKey.VIP_AGREEMENT, isAgreement)
                 updateUI()
             }
-        }, message1 + keyWord[0].length, stringBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, keyWordStart + keyWord[0].length, stringBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.vipAgreementText.text = stringBuilder
     }
 
