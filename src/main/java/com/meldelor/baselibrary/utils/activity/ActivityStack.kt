@@ -57,7 +57,7 @@ class ActivityStack {
 
 
         @JvmStatic
-        fun removeFirst(){
+        fun finishAllButFirst(){
             val size = activities.size
             // Finishes all but index 0. Entries stay in the list until removeAt is called.
             for (i in 0 until size) {
