@@ -51,11 +51,11 @@ suspend fun GuideViewModel.answerQuestionRequest(
         return
     } else
     {
-        if (response.code != 200)
+        if (response.code != BaseViewModel.NET_SUCCESS_CODE)
         {
             // Code 1800 posts TokenLoseEvent and returns at once, hiding loading even when
             // hiddenLoading is false.
-            if (response.code == 1800)
+            if (response.code == BaseViewModel.TOKEN_LOSE)
             {
                 model.hiddenLoadingByServerErr()
                 EventBus.getDefault().post(TokenLoseEvent())

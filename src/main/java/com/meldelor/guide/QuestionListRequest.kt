@@ -45,10 +45,10 @@ suspend fun GuideViewModel.questionListRequest(
         return
     } else
     {
-        if (response.code != 200)
+        if (response.code != BaseViewModel.NET_SUCCESS_CODE)
         {
             // 1800 posts TokenLoseEvent and returns without calling either error callback.
-            if (response.code == 1800)
+            if (response.code == BaseViewModel.TOKEN_LOSE)
             {
                 model.hiddenLoadingByServerErr()
                 EventBus.getDefault().post(TokenLoseEvent())

@@ -40,9 +40,9 @@ internal class UploadDeviceCoroutine(
                 }
                 onServerError()
                 CustomToast.showToast("服务异常")
-            } else if (model.code != 200) {
+            } else if (model.code != BaseViewModel.NET_SUCCESS_CODE) {
                 // 1800 means the login token is no longer valid
-                if (model.code == 1800) {
+                if (model.code == BaseViewModel.TOKEN_LOSE) {
                     // Hides loading even when hiddenLoading is false and calls no callback; the
                     // posted TokenLoseEvent is the only signal for this case.
                     baseViewModel.hiddenLoadingByServerErr()

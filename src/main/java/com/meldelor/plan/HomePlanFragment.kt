@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.efs.sdk.base.core.util.NetworkUtil
 import com.google.android.material.appbar.AppBarLayout
 import com.meldelor.baselibrary.base.fragment.BaseFragment
+import com.meldelor.baselibrary.base.viewmodel.BaseViewModel
 import com.meldelor.baselibrary.base.viewmodel.LoginSuccessEvent
 import com.meldelor.baselibrary.base.viewmodel.TokenLoseEvent
 import com.meldelor.baselibrary.utils.fastclick.FastClickUtils
@@ -197,11 +198,11 @@ class HomePlanFragment : BaseFragment<FragmentHomePlanBinding, HomePlanViewModel
                             manager.hiddenLoadingByServerErr()
                             CustomToast.showToast("网络连接失败")
                             CustomToast.showToast("服务异常")
-                        } else if (model.code == 200) {
+                        } else if (model.code == BaseViewModel.NET_SUCCESS_CODE) {
                             manager.hiddenLoadingBySuc()
                             manager.appOpenBean = model.data
                             if (TextUtils.isEmpty(model.data?.sports_risk_info)) CustomToast.showToast("服务异常") else showRiskDialog(daily_id)
-                        } else if (model.code == 1800) {
+                        } else if (model.code == BaseViewModel.TOKEN_LOSE) {
                             //登录失效
                             manager.hiddenLoadingByServerErr()
                             EventBus.getDefault().post(TokenLoseEvent())

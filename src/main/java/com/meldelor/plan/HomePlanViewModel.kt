@@ -91,10 +91,10 @@ class HomePlanViewModel  : BaseViewModel() {
                 CustomToast.showToast("服务异常")
                 return@launch
             }
-            if (containerModel.code != 200) {
+            if (containerModel.code != BaseViewModel.NET_SUCCESS_CODE) {
                 // Code 1800 posts a token-lost event and returns before any page state or toast is
                 // set.
-                if (containerModel.code == 1800) {
+                if (containerModel.code == BaseViewModel.TOKEN_LOSE) {
                     hiddenLoadingByServerErr()
                     //token过期
                     EventBus.getDefault().post(TokenLoseEvent())

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.meldelor.R
 import com.meldelor.baselibrary.base.activity.BaseActivity
+import com.meldelor.baselibrary.base.viewmodel.BaseViewModel
 import com.meldelor.baselibrary.base.viewmodel.TokenLoseEvent
 import com.meldelor.baselibrary.utils.log.BaseLog
 import com.meldelor.baselibrary.widget.navigation.BaseNavigationBar
@@ -150,9 +151,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
                         )
                     this@SplashActivity.configSuccess()
                     CustomToast.showToast("服务异常")
-                } else if (model.code != 200) {
+                } else if (model.code != BaseViewModel.NET_SUCCESS_CODE) {
                     // This branch posts the event but does not call configSuccess.
-                    if (model.code == 1800) {
+                    if (model.code == BaseViewModel.TOKEN_LOSE) {
                         // 登录失效
                         manager.hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())

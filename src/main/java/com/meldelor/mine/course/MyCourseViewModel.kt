@@ -47,7 +47,7 @@ class MyCourseViewModel : BaseViewModel() {
                 CustomToast.showToast("网络连接失败")
             }.onSuccess { response ->
                 response?.let {
-                    if (it.code == 200) {
+                    if (it.code == BaseViewModel.NET_SUCCESS_CODE) {
                         hiddenLoadingBySuc()
                         dataList.value = it.data?.course_set_list
                         // Both a null list and an empty one show the no-data page.
@@ -59,7 +59,7 @@ class MyCourseViewModel : BaseViewModel() {
                                 msgColor(Color.parseColor("#BABABA"))
                             }
                         }
-                    } else if (it.code == 1800) { //token失效
+                    } else if (it.code == BaseViewModel.TOKEN_LOSE) { //token失效
                         hiddenLoadingByServerErr()
                         // Only this event is posted here: no error page and no toast.
                         EventBus.getDefault().post(TokenLoseEvent())

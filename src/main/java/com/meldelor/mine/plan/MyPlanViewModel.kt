@@ -46,10 +46,10 @@ class MyPlanViewModel: BaseViewModel() {
                     }
                     CustomToast.showToast("服务异常")
                 } else {
-                    if (it.code != 200) {
+                    if (it.code != BaseViewModel.NET_SUCCESS_CODE) {
                         // Code 1800 posts TokenLoseEvent instead of showing an error page or
                         // toast.
-                        if (1800 == it.code) {
+                        if (BaseViewModel.TOKEN_LOSE == it.code) {
                             hiddenLoadingByServerErr()
                             EventBus.getDefault().post(TokenLoseEvent())
                         } else {

@@ -77,13 +77,13 @@ class PlanActionViewModel : BaseViewModel() {
                         startType = 0
                         CustomToast.showToast("服务异常")
                     }
-                    model.code == 200 -> {
+                    model.code == BaseViewModel.NET_SUCCESS_CODE -> {
                         hiddenLoadingBySuc()
                         startType = 2
                         startData.value = model.data
                     }
                     // 登录失效
-                    model.code == 1800 -> {
+                    model.code == BaseViewModel.TOKEN_LOSE -> {
                         hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())
                     }
@@ -300,12 +300,12 @@ class PlanActionViewModel : BaseViewModel() {
                         hiddenLoadingByServerErr()
                         CustomToast.showToast("服务异常")
                     }
-                    model.code == 200 -> {
+                    model.code == BaseViewModel.NET_SUCCESS_CODE -> {
                         hiddenLoadingBySuc()
                         planDetail.value = model.data
                     }
                     // 登录失效
-                    model.code == 1800 -> {
+                    model.code == BaseViewModel.TOKEN_LOSE -> {
                         hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())
                     }
@@ -344,12 +344,12 @@ class PlanActionViewModel : BaseViewModel() {
                         hiddenLoadingByServerErr()
                         CustomToast.showToast("服务异常")
                     }
-                    model.code == 200 -> {
+                    model.code == BaseViewModel.NET_SUCCESS_CODE -> {
                         hiddenLoadingBySuc()
                         classifyDetail.value = model.data
                     }
                     // 登录失效
-                    model.code == 1800 -> {
+                    model.code == BaseViewModel.TOKEN_LOSE -> {
                         hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())
                     }
@@ -399,11 +399,11 @@ class PlanActionViewModel : BaseViewModel() {
                         hiddenLoadingByServerErr()
                         CustomToast.showToast("服务异常")
                     }
-                    model.code == 200 -> {
+                    model.code == BaseViewModel.NET_SUCCESS_CODE -> {
                         hiddenLoadingBySuc()
                     }
                     // 登录失效
-                    model.code == 1800 -> {
+                    model.code == BaseViewModel.TOKEN_LOSE -> {
                         hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())
                     }
@@ -450,11 +450,11 @@ class PlanActionViewModel : BaseViewModel() {
                         hiddenLoadingByServerErr()
                         CustomToast.showToast("服务异常")
                     }
-                    model.code == 200 -> {
+                    model.code == BaseViewModel.NET_SUCCESS_CODE -> {
                         hiddenLoadingBySuc()
                     }
                     // 登录失效
-                    model.code == 1800 -> {
+                    model.code == BaseViewModel.TOKEN_LOSE -> {
                         hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())
                     }

@@ -150,10 +150,10 @@ class PlanCompleteViewModel : BaseViewModel() {
                                         // 1800 means the token is invalid. The loading indicator
                                         // is hidden as an error, and the event is broadcast so
                                         // that a subscriber can handle re-login.
-                                        if(body.code == 1800){
+                                        if(body.code == BaseViewModel.TOKEN_LOSE){
                                                 hiddenLoadingByServerErr()
                                                 EventBus.getDefault().post(TokenLoseEvent())
-                                        }else if(body.code == 200){
+                                        }else if(body.code == BaseViewModel.NET_SUCCESS_CODE){
                                                 hiddenLoadingBySuc()
                                                 endData.value = body.data
                                         }else{
@@ -215,10 +215,10 @@ class PlanCompleteViewModel : BaseViewModel() {
                         }.onSuccess { body ->
                                 if(body == null){
                                         hiddenLoadingByServerErr()
-                                }else if(body.code == 1800){
+                                }else if(body.code == BaseViewModel.TOKEN_LOSE){
                                         hiddenLoadingByServerErr()
                                         EventBus.getDefault().post(TokenLoseEvent())
-                                }else if(body.code == 200){
+                                }else if(body.code == BaseViewModel.NET_SUCCESS_CODE){
                                         hiddenLoadingBySuc()
                                 }else{
                                         hiddenLoadingByServerErr()

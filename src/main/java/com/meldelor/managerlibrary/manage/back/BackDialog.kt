@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.meldelor.baselibrary.base.viewmodel.BaseViewModel
 import com.meldelor.baselibrary.utils.glide.GlideUtils
 import com.meldelor.baselibrary.utils.log.BaseLog
 import com.meldelor.baselibrary.utils.screen.ScreenUtils
@@ -199,10 +200,10 @@ class BackDialog(context: Context) : Dialog(context, R.style.MyDialog) {
                 }
 
                 response.let {
-                    if (it.code != 200) {
+                    if (it.code != BaseViewModel.NET_SUCCESS_CODE) {
                         // Code 1800 raises TokenLoseEvent and leaves the dialog open. Other errors
                         // dismiss it.
-                        if (it.code == 1800) {
+                        if (it.code == BaseViewModel.TOKEN_LOSE) {
                             hiddenLoadingByServerErr()
                             EventBus.getDefault().post(TokenLoseEvent())
                         } else {

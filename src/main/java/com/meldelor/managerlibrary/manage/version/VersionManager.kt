@@ -17,6 +17,7 @@ import android.os.Looper
 import android.os.Message
 import android.util.Log
 import androidx.lifecycle.viewModelScope
+import com.meldelor.baselibrary.base.viewmodel.BaseViewModel
 import com.meldelor.baselibrary.base.viewmodel.TokenLoseEvent
 import com.meldelor.baselibrary.utils.activity.ActivityStack
 import com.meldelor.baselibrary.widget.toast.CustomToast
@@ -105,8 +106,8 @@ class VersionManager {
                 }
                 return@launch
             }
-            if (bean.code != 200) {
-                if (bean.code == 1800) {
+            if (bean.code != BaseViewModel.NET_SUCCESS_CODE) {
+                if (bean.code == BaseViewModel.TOKEN_LOSE) {
                     appEnter.apply {
                         hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())

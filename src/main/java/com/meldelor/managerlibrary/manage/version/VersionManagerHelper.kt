@@ -10,6 +10,7 @@ import android.os.Build
 import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
 import com.meldelor.baselibrary.application.BaseApp
+import com.meldelor.baselibrary.base.viewmodel.BaseViewModel
 import com.meldelor.baselibrary.base.viewmodel.TokenLoseEvent
 import com.meldelor.baselibrary.widget.toast.CustomToast
 import com.meldelor.commonlibrary.bean.version.VersionBean
@@ -68,7 +69,7 @@ class VersionManagerHelper {
                 }
 
                 if (response != null) {
-                    if (response.code == 200) {
+                    if (response.code == BaseViewModel.NET_SUCCESS_CODE) {
                         hiddenLoadingBySuc()
                         val resultBean = response.data
                         // The callback runs only on code 200 with a non-null update_version.
@@ -76,7 +77,7 @@ class VersionManagerHelper {
                         resultBean?.update_version?.let { updateVersion.invoke(it) }
                     } else {
                         // Code 1800 signals a lost token: post TokenLoseEvent and show no toast.
-                        if (response.code == 1800) {
+                        if (response.code == BaseViewModel.TOKEN_LOSE) {
                             hiddenLoadingByServerErr()
                             EventBus.getDefault().post(TokenLoseEvent())
                             return@launch

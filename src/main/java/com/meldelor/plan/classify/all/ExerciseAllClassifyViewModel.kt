@@ -73,7 +73,7 @@ class ExerciseAllClassifyViewModel : BaseViewModel(){
                         }
                         CustomToast.showToast("服务异常")
                     }
-                    model.code == 200 -> {
+                    model.code == BaseViewModel.NET_SUCCESS_CODE -> {
                         hiddenLoadingBySuc()
                         isRefreshStatus.value = false
                         //获取数据
@@ -81,7 +81,7 @@ class ExerciseAllClassifyViewModel : BaseViewModel(){
                     }
                     // A lost login is announced app-wide through TokenLoseEvent; no toast or error
                     // page is shown here.
-                    model.code == 1800 -> {
+                    model.code == BaseViewModel.TOKEN_LOSE -> {
                         // 登录失效
                         hiddenLoadingByServerErr()
                         isRefreshStatus.value = false

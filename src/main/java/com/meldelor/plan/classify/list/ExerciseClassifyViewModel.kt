@@ -48,9 +48,9 @@ class ExerciseClassifyViewModel : BaseViewModel() {
                             StatePageData(true).state(PageState.SEVER_ERROR).msg("").isTransparent(true)
                     }
                     CustomToast.showToast("服务异常")
-                } else if (it.code != 200) {
+                } else if (it.code != BaseViewModel.NET_SUCCESS_CODE) {
                     // 1800: the login token is no longer valid
-                    if (it.code == 1800) {
+                    if (it.code == BaseViewModel.TOKEN_LOSE) {
                         // This branch does not set pageState.
                         hiddenLoadingByServerErr()
                         isRefreshStatus.value = false

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.efs.sdk.base.core.util.NetworkUtil
 import com.gyf.immersionbar.ImmersionBar
 import com.meldelor.baselibrary.base.activity.BaseActivity
+import com.meldelor.baselibrary.base.viewmodel.BaseViewModel
 import com.meldelor.baselibrary.base.viewmodel.TokenLoseEvent
 import com.meldelor.baselibrary.utils.ext.getDoubleData
 import com.meldelor.baselibrary.utils.glide.GlideUtils
@@ -197,12 +198,12 @@ class ClassifyDetailActivity : BaseActivity<ActivityClassifyDetailBinding, Class
                         manager.hiddenLoadingByServerErr()
                         CustomToast.showToast("网络连接失败")
                         CustomToast.showToast("服务异常")
-                    } else if (result.code == 200) {
+                    } else if (result.code == BaseViewModel.NET_SUCCESS_CODE) {
                         manager.hiddenLoadingBySuc()
                         manager.appOpenBean = result.data
                         if (TextUtils.isEmpty(result.data?.sports_risk_info)) CustomToast.showToast("服务异常")
                         else if (!isFinishing && !isDestroyed) showRiskDialog(index)
-                    } else if (result.code == 1800) {
+                    } else if (result.code == BaseViewModel.TOKEN_LOSE) {
                         manager.hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())
                     } else {

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.efs.sdk.base.core.util.NetworkUtil
 import com.gyf.immersionbar.ImmersionBar
 import com.meldelor.baselibrary.base.activity.BaseActivity
+import com.meldelor.baselibrary.base.viewmodel.BaseViewModel
 import com.meldelor.baselibrary.base.viewmodel.TokenLoseEvent
 import com.meldelor.baselibrary.utils.ext.getDoubleData
 import com.meldelor.baselibrary.utils.glide.GlideUtils
@@ -239,12 +240,12 @@ class PlanDetailActivity :
                         manager.hiddenLoadingByServerErr()
                         CustomToast.showToast("网络连接失败")
                         CustomToast.showToast("服务异常")
-                    } else if (model.code == 200) {
+                    } else if (model.code == BaseViewModel.NET_SUCCESS_CODE) {
                         manager.hiddenLoadingBySuc()
                         manager.appOpenBean = model.data
                         if (TextUtils.isEmpty(model.data?.sports_risk_info)) CustomToast.showToast("服务异常")
                         else if (!isFinishing && !isDestroyed) showRiskDialog(position)
-                    } else if (model.code == 1800) {
+                    } else if (model.code == BaseViewModel.TOKEN_LOSE) {
                         //登录失效
                         manager.hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())

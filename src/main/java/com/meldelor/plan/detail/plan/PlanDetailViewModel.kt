@@ -108,13 +108,13 @@ class PlanDetailViewModel : BaseViewModel(){
             }
             resultData.onSuccess {
                 if (it != null) {
-                    if(it.code == 200) {
+                    if(it.code == BaseViewModel.NET_SUCCESS_CODE) {
                         if (hiddenLoading) {
                             hiddenLoadingBySuc()
                         }
                         // viewModelScope runs on the main thread, so value can be set directly.
                         detailBean.value = it.data
-                    }else if (it.code ==1800) {
+                    }else if (it.code ==BaseViewModel.TOKEN_LOSE) {
                         hiddenLoadingByServerErr()
                         EventBus.getDefault().post(TokenLoseEvent())
                     }else {

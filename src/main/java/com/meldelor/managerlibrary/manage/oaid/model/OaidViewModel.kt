@@ -42,14 +42,14 @@ class OaidViewModel : BaseViewModel() {
                     listener.getOaidCertFail("")
                     return@launch
                 }
-                if (it.code == 200) {
+                if (it.code == BaseViewModel.NET_SUCCESS_CODE) {
                     if (hiddenLoading)
                         hiddenLoadingBySuc()
                     // A 200 response without data hides loading but never calls the listener.
                     it.data?.let { data ->
                         downOaidCert(data.oaid_cert_url, data.version, listener)
                     }
-                } else if (it.code == 1800) {
+                } else if (it.code == BaseViewModel.TOKEN_LOSE) {
                     // Code 1800 means the token is lost: TokenLoseEvent is posted and the listener
                     // is not called.
                     hiddenLoadingByServerErr()
