@@ -4,6 +4,7 @@ import com.meldelor.baselibrary.base.viewmodel.BaseViewModel
 import com.meldelor.baselibrary.base.viewmodel.TokenLoseEvent
 import com.meldelor.managerlibrary.manage.user.KUserManager
 import com.meldelor.mine.api.MineRetrofit
+import com.meldelor.mine.index.adapter.bean.HomeMineIndexBean
 import org.greenrobot.eventbus.EventBus
 
 internal suspend fun launchUserInfoRequest(
@@ -29,7 +30,7 @@ internal suspend fun launchUserInfoRequest(
                     viewModel.hiddenLoadingBySuc()
                 }
                 gViewModel.isRefreshUserInfo = true
-                response.data?.let {
+                (response.data as HomeMineIndexBean?)?.let {
                     it.vip_status?.let { vip ->
                         KUserManager.getInstance().saveVipInfo(vip)
                     }
